@@ -1,0 +1,8 @@
+package com.poly.polyjuicyores.core;
+
+/**
+ * Supplies the ore whose shine a block or item uses.
+ */
+public interface ShineSource {
+  JuicyOre shineOre();
+}

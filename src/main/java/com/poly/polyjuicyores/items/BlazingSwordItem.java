@@ -1,0 +1,77 @@
+package com.poly.polyjuicyores.items;
+
+import com.poly.polyjuicyores.core.SoulSandHelper;
+import com.poly.polyjuicyores.init.JuicyItem;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Blazing sword; unlike the other blazing tools it uses the blazing2 keys and adds an extra
+ * special line.
+ */
+public class BlazingSwordItem extends SwordItem {
+    public BlazingSwordItem() {
+        super(new Tier() {
+			@Override
+			public int m_6609_() {
+				return 750;
+			}
+
+			@Override
+			public float m_6624_() {
+				return 6f;
+			}
+
+			@Override
+			public float m_6631_() {
+				return 4.3f;
+			}
+
+			@Override
+			public int m_6604_() {
+				return 3;
+			}
+
+			@Override
+			public int m_6601_() {
+				return 10;
+			}
+
+			@Override
+			public Ingredient m_6282_() {
+				return Ingredient.m_43927_(new ItemStack(JuicyItem.BLAZING_GEM.get()));
+			}
+        }, 3, -2.4f, new Item.Properties().m_41486_());
+    }
+
+	@OnlyIn(Dist.CLIENT)
+    @Override
+    public void m_7373_(ItemStack itemstack, @Nullable Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        // Both lines are added only in a client level; the special line is shown whatever the soul
+        // state.
+        if (level != null && level.m_5776_()) {
+            Minecraft mc = Minecraft.m_91087_();
+            // With no local player yet, the non-soul text is shown instead of querying a position.
+            boolean inSoul = mc.f_91074_ != null && SoulSandHelper.isInSoulConditionAt(level, mc.f_91074_.m_20183_());
+            list.add(Component.m_237115_(inSoul ? "item.polyjuicyores.tooltips.blazing2soul" : "item.polyjuicyores.tooltips.blazing2"));
+            list.add(Component.m_237115_("item.polyjuicyores.tooltips.blazingspecial"));
+        } else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.poly.polyjuicyores.items;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Stacks to 64 with common rarity.
+ */
+public class LeviteGem extends Item {
+	public LeviteGem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}
