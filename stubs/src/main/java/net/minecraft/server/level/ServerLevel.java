@@ -1,0 +1,89 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+/** A server-side level of a MinecraftServer; {@link #tick()} advances time and runs due block ticks. */
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final StructureManager structureManager = new StructureManager();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(false, dimension);
+        this.server = server;
+        server.addLevel(this);
+    }
+
+    /** One level tick: game time and (with a day cycle) day time advance, then the due block ticks run. */
+    public void tick() {
+        gameTime++;
+        if (!m_6042_().m_63967_()) dayTime++;
+        List<ScheduledTick> due = new ArrayList<>();
+        for (ScheduledTick t : scheduledTicks) if (t.triggerTick() <= gameTime) due.add(t);
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick t : due) {
+            BlockState state = m_8055_(t.pos());
+            if (state.m_60713_(t.block())) t.block().m_213897_(state, this, t.pos(), f_46441_);
+        }
+    }
+
+    /** getServer */
+    public MinecraftServer m_7654_() { return server; }
+
+    @Override
+    public RegistryAccess m_9598_() { return server.m_206579_(); }
+
+    /** getChunkSource */
+    public ServerChunkCache m_7726_() { return chunkSource; }
+
+    /** getDataStorage */
+    public DimensionDataStorage m_8895_() { return dataStorage; }
+
+    /** structureManager */
+    public StructureManager m_215010_() { return structureManager; }
+
+    /** getRecipeManager */
+    public RecipeManager m_7465_() { return server.m_129894_(); }
+
+    /** getAllEntities */
+    public Iterable<Entity> m_8583_() { return liveEntities(); }
+
+    /** getEntity(uuid), or null */
+    public Entity m_8791_(java.util.UUID uuid) {
+        for (Entity e : liveEntities()) if (e.m_20148_().equals(uuid)) return e;
+        return null;
+    }
+
+    /** players */
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Entity e : liveEntities()) if (e instanceof ServerPlayer p) out.add(p);
+        return out;
+    }
+
+    /**
+     * sendParticles: particles are drawn by clients; returns how many players (within 32 blocks) would be
+     * sent them, as vanilla does.
+     */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                    double xDist, double yDist, double zDist, double speed) {
+        int sent = 0;
+        for (ServerPlayer p : m_6907_()) if (p.m_20275_(x, y, z) <= 32 * 32) sent++;
+        return sent;
+    }
+}

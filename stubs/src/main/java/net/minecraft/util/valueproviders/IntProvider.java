@@ -1,0 +1,13 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.util.valueproviders;
+
+import net.minecraft.util.RandomSource;
+
+public abstract class IntProvider {
+    /** sample */
+    public abstract int m_214085_(RandomSource random);
+    /** getMinValue */
+    public abstract int m_142739_();
+    /** getMaxValue */
+    public abstract int m_142737_();
+}

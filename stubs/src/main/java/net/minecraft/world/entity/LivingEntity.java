@@ -1,0 +1,201 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/**
+ * An entity with health, effects and equipment. Damage lowers health plainly (no armour, no events here);
+ * at zero health the entity is dying and is removed 20 ticks later.
+ */
+public abstract class LivingEntity extends Entity {
+    private float health;
+    protected float maxHealth = 20.0F;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    @Nullable private BlockPos sleepingPos;
+    protected int deathTime;
+    protected boolean jumping;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    @Nullable private InteractionHand usingHand;
+
+    /** yBodyRot, yBodyRotO, yHeadRot, yHeadRotO */
+    public float f_20883_, f_20884_, f_20885_, f_20886_;
+    /** walkAnimation */
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.health = maxHealth;
+    }
+
+    // ---- health ----
+    /** getHealth */
+    public float m_21223_() { return health; }
+    /** setHealth: clamped to [0, max health] */
+    public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
+    /** getMaxHealth */
+    public float m_21233_() { return maxHealth; }
+    /** isDeadOrDying */
+    public boolean m_21224_() { return health <= 0.0F; }
+
+    @Override
+    public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
+
+    /** hurt: lowers health by the amount; false if already dying or the amount is not positive. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_213877_() || m_21224_() || amount <= 0.0F) return false;
+        if (m_5803_()) m_5796_();
+        m_21153_(health - amount);
+        return true;
+    }
+
+    // ---- effects ----
+    /** addEffect */
+    public boolean m_7292_(MobEffectInstance effect) { return m_147207_(effect, null); }
+
+    /** addEffect(effect, source): adds the effect, or merges it into the one already active. */
+    public boolean m_147207_(MobEffectInstance effect, @Nullable Entity source) {
+        if (!m_7301_(effect)) return false;
+        MobEffectInstance current = activeEffects.get(effect.m_19544_());
+        if (current == null) {
+            activeEffects.put(effect.m_19544_(), effect);
+            return true;
+        }
+        return current.m_19558_(effect);
+    }
+
+    /** canBeAffected */
+    public boolean m_7301_(MobEffectInstance effect) { return true; }
+    /** hasEffect */
+    public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
+    /** getEffect */
+    @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
+    /** removeEffect */
+    public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
+    /** getActiveEffects */
+    public Collection<MobEffectInstance> m_21220_() { return Collections.unmodifiableCollection(activeEffects.values()); }
+
+    /** tickEffects: on the server, runs and counts down every active effect, dropping those that ran out. */
+    protected void m_21217_() {
+        if (m_9236_().f_46443_) return;
+        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
+            MobEffectInstance instance = activeEffects.get(effect);
+            if (instance != null && !instance.m_19552_(this, () -> {}) && activeEffects.get(effect) == instance) {
+                activeEffects.remove(effect);
+            }
+        }
+    }
+
+    // ---- equipment ----
+    /** getItemBySlot */
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
+    /** setItemSlot */
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    /** getMainHandItem */
+    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
+    /** getOffhandItem */
+    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
+    /** getItemInHand */
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(slotOf(hand)); }
+    /** setItemInHand */
+    public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(slotOf(hand), stack); }
+
+    // ---- using items (eating, drinking ...) ----
+    /** startUsingItem: starts using the stack in that hand for its use duration. */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+        usingHand = hand;
+    }
+
+    /** isUsingItem */
+    public boolean m_6117_() { return !useItem.m_41619_(); }
+    /** getUseItem */
+    public ItemStack m_21211_() { return useItem; }
+    /** getUseItemRemainingTicks */
+    public int m_21212_() { return useItemRemaining; }
+    /** getUsedItemHand */
+    @Nullable public InteractionHand m_7655_() { return usingHand; }
+
+    /** stopUsingItem */
+    public void m_5810_() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+        usingHand = null;
+    }
+
+    /** Counts the use down; when it ends (server side) the item finishes and its result goes into the hand. */
+    private void updateUsingItem() {
+        if (!m_6117_()) return;
+        if (m_21120_(usingHand) != useItem) {
+            m_5810_();
+            return;
+        }
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_) {
+            InteractionHand hand = usingHand;
+            ItemStack used = useItem;
+            ItemStack result = used.m_41720_().m_5922_(used, m_9236_(), this);
+            m_5810_();
+            if (result != used) m_21008_(hand, result);
+        }
+    }
+
+    /** broadcastBreakEvent: tells clients an item in that hand broke (no clients here). */
+    public void m_21190_(InteractionHand hand) {}
+
+    private static EquipmentSlot slotOf(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+    }
+
+    // ---- state ----
+    /** setJumping */
+    public void m_6862_(boolean jumping) { this.jumping = jumping; }
+    /** isBaby */
+    public boolean m_6162_() { return false; }
+    /** getSleepingPos */
+    public Optional<BlockPos> m_21257_() { return Optional.ofNullable(sleepingPos); }
+    /** isSleeping */
+    public boolean m_5803_() { return sleepingPos != null; }
+    /** startSleeping */
+    public void m_5802_(BlockPos pos) {
+        sleepingPos = pos;
+        m_20124_(Pose.SLEEPING);
+        m_20334_(0.0, 0.0, 0.0);
+    }
+    /** stopSleeping */
+    public void m_5796_() {
+        sleepingPos = null;
+        m_20124_(Pose.STANDING);
+    }
+
+    /** tick: ages the entity, ticks its effects and item use, and removes it 20 ticks after death. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        f_20884_ = f_20883_;
+        f_20886_ = f_20885_;
+        if (!m_21224_()) {
+            m_21217_();
+            updateUsingItem();
+        }
+        else if (++deathTime >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ZombifiedPiglin extends Zombie implements net.minecraft.world.entity.NeutralMob {
+    public ZombifiedPiglin(EntityType<? extends ZombifiedPiglin> type, Level level) {
+        super(type, level);
+    }
+}

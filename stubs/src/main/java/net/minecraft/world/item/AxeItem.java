@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.item;
+
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+        super((float) attackDamage, attackSpeed, tier, mineable("axe"), properties);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.item;
+
+public class PotionItem extends Item {
+    public PotionItem(Item.Properties properties) {
+        super(properties);
+    }
+}

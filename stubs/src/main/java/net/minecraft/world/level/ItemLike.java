@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.level;
+
+public interface ItemLike {
+    /** asItem */
+    net.minecraft.world.item.Item m_5456_();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.level.chunk;
+
+/** Generates chunks; the stand-in generates none. */
+public abstract class ChunkGenerator {
+}

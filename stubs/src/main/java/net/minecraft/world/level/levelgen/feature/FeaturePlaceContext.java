@@ -1,0 +1,42 @@
+// Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
+package net.minecraft.world.level.levelgen.feature;
+
+import java.util.Optional;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+/** Everything a feature gets to place itself. */
+public class FeaturePlaceContext<FC extends FeatureConfiguration> {
+    private final Optional<ConfiguredFeature<?, ?>> topFeature;
+    private final WorldGenLevel level;
+    private final ChunkGenerator chunkGenerator;
+    private final RandomSource random;
+    private final BlockPos origin;
+    private final FC config;
+
+    public FeaturePlaceContext(Optional<ConfiguredFeature<?, ?>> topFeature, WorldGenLevel level, ChunkGenerator chunkGenerator,
+                               RandomSource random, BlockPos origin, FC config) {
+        this.topFeature = topFeature;
+        this.level = level;
+        this.chunkGenerator = chunkGenerator;
+        this.random = random;
+        this.origin = origin;
+        this.config = config;
+    }
+
+    /** topFeature */
+    public Optional<ConfiguredFeature<?, ?>> m_190935_() { return topFeature; }
+    /** level */
+    public WorldGenLevel m_159774_() { return level; }
+    /** chunkGenerator */
+    public ChunkGenerator m_159775_() { return chunkGenerator; }
+    /** random */
+    public RandomSource m_225041_() { return random; }
+    /** origin */
+    public BlockPos m_159777_() { return origin; }
+    /** config */
+    public FC m_159778_() { return config; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge (the mod loader), written from the mod's calls so the mod can run without it.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.player.Input;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** Fired after the local player's movement input was read from the keys; listeners may change it. */
+public class MovementInputUpdateEvent extends PlayerEvent {
+    private final Input input;
+
+    public MovementInputUpdateEvent(Player player, Input input) {
+        super(player);
+        this.input = input;
+    }
+
+    public Input getInput() { return input; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge (the mod loader), written from the mod's calls so the mod can run without it.
+package net.minecraftforge.event.level;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ChunkWatchEvent extends Event {
+    private final ServerLevel level;
+    private final ServerPlayer player;
+    private final ChunkPos pos;
+
+    public ChunkWatchEvent(ServerPlayer player, ChunkPos pos, ServerLevel level) {
+        this.player = player;
+        this.pos = pos;
+        this.level = level;
+    }
+
+    public ServerPlayer getPlayer() { return player; }
+
+    public ChunkPos getPos() { return pos; }
+
+    public ServerLevel getLevel() { return level; }
+
+    /** Fired when a chunk is sent to a player (the player starts watching it). */
+    public static class Watch extends ChunkWatchEvent {
+        public Watch(ServerPlayer player, ChunkPos pos, ServerLevel level) { super(player, pos, level); }
+    }
+}
