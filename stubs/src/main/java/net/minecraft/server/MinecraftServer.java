@@ -12,11 +12,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
 
 /**
  * The server: its levels, its tick counter and the tasks queued for its thread. {@link #tick()} runs one
- * server tick: every level ticks, then the queued tasks run (as vanilla runs them while waiting for the
- * next tick).
+ * server tick between the Forge ServerTickEvent's START and END: every level ticks; then the queued tasks run
+ * (as vanilla runs them while waiting for the next tick).
  */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -43,8 +46,14 @@ public class MinecraftServer {
 
     /** Runs one server tick: levels tick, then every queued task (including ones queued meanwhile). */
     public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCount++;
-        for (ServerLevel level : new ArrayList<>(levels.values())) level.tick();
+        for (ServerLevel level : new ArrayList<>(levels.values())) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+            level.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         runAllTasks();
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
 package net.minecraft.server.level;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
@@ -28,7 +30,10 @@ public class ServerLevel extends Level {
         server.addLevel(this);
     }
 
-    /** One level tick: game time and (with a day cycle) day time advance, then the due block ticks run. */
+    /**
+     * One level tick: game time and (with a day cycle) day time advance, the due block ticks run, then each
+     * entity ticks (a player between the Forge PlayerTickEvent's START and END).
+     */
     public void tick() {
         gameTime++;
         if (!m_6042_().m_63967_()) dayTime++;
@@ -38,6 +43,16 @@ public class ServerLevel extends Level {
         for (ScheduledTick t : due) {
             BlockState state = m_8055_(t.pos());
             if (state.m_60713_(t.block())) t.block().m_213897_(state, this, t.pos(), f_46441_);
+        }
+        for (Entity e : liveEntities()) {
+            if (e.m_213877_()) continue;
+            if (e instanceof ServerPlayer player) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+                player.m_8119_();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            } else {
+                e.m_8119_();
+            }
         }
     }
 

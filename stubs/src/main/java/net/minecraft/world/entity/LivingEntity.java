@@ -16,9 +16,15 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
 
 /**
- * An entity with health, effects and equipment. Damage lowers health plainly (no armour, no events here);
+ * An entity with health, effects and equipment. Damage lowers health plainly (no armour) between Forge's events;
  * at zero health the entity is dying and is removed 20 ticks later.
  */
 public abstract class LivingEntity extends Entity {
@@ -56,12 +62,22 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
 
-    /** hurt: lowers health by the amount; false if already dying or the amount is not positive. */
+    /**
+     * hurt, on the server, in Forge's order: LivingAttackEvent (canceled: no hit), LivingHurtEvent and then
+     * LivingDamageEvent (each may change the amount; canceled: no damage), health lowered, and at zero health
+     * LivingDeathEvent (canceled: the entity does not die). No armour or absorption.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_213877_() || m_21224_() || amount <= 0.0F) return false;
+        if (m_9236_().f_46443_ || m_213877_() || m_21224_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (m_5803_()) m_5796_();
-        m_21153_(health - amount);
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return false;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0.0F) return true;
+        m_21153_(health - damage.getAmount());
+        if (m_21224_()) MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         return true;
     }
 
@@ -69,10 +85,11 @@ public abstract class LivingEntity extends Entity {
     /** addEffect */
     public boolean m_7292_(MobEffectInstance effect) { return m_147207_(effect, null); }
 
-    /** addEffect(effect, source): adds the effect, or merges it into the one already active. */
+    /** addEffect(effect, source): posts MobEffectEvent.Added, then adds the effect or merges it into the one that was active. */
     public boolean m_147207_(MobEffectInstance effect, @Nullable Entity source) {
         if (!m_7301_(effect)) return false;
         MobEffectInstance current = activeEffects.get(effect.m_19544_());
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, effect));
         if (current == null) {
             activeEffects.put(effect.m_19544_(), effect);
             return true;

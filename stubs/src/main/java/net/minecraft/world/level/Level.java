@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
 package net.minecraft.world.level;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -266,9 +268,10 @@ public abstract class Level implements LevelAccessor {
 
     // ---- entities ----------------------------------------------------------------------------
 
-    /** addFreshEntity */
+    /** addFreshEntity: the Forge EntityJoinLevelEvent is posted first, and a canceled one keeps the entity out. */
     public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || entities.contains(entity)) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false))) return false;
         entities.add(entity);
         return true;
     }
