@@ -6,6 +6,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -51,6 +54,28 @@ public final class TestWorld
     {
         start(Dist.DEDICATED_SERVER);
         return new TestWorld();
+    }
+
+    /**
+     * Starts the mod as a client (with its integrated server), makes a new world and the client's view of
+     * it: a Minecraft with its own level and local player.
+     */
+    public static TestWorld client()
+    {
+        start(Dist.CLIENT);
+        return new TestWorld();
+    }
+
+    /** The client: its level and local player are set up on first use. */
+    public Minecraft minecraft()
+    {
+        Minecraft mc = Minecraft.m_91087_() != null ? Minecraft.m_91087_() : new Minecraft();
+        if (mc.f_91073_ == null) {
+            mc.f_91073_ = new ClientLevel(Level.f_46428_);
+            mc.f_91074_ = mc.player = new LocalPlayer(mc.f_91073_, UUID.randomUUID());
+            mc.f_91073_.m_7967_(mc.f_91074_);
+        }
+        return mc;
     }
 
     /** A player standing in the overworld at the given position. */

@@ -11,6 +11,8 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import static com.poly.polyjuicyores.core.config.ConfigJson.*;
+
 /**
  * Ajustes de los íconos celestes (Helios/Diana), su crecimiento y el eclipse.
  * Se guardan en <code>polyjuicyores-celestial.json</code> dentro del directorio de configuración.
@@ -369,44 +371,5 @@ public final class CelestialConfig {
         } catch (IOException e) {
             System.err.println("[polyjuicyores] No se pudo guardar la config celestial: " + e.getMessage());
         }
-    }
-
-    /**
-     * Returns null for a missing key or a non-object value; callers then skip the section.
-     */
-    private static JsonObject obj(JsonObject parent, String key) {
-        return parent.has(key) && parent.get(key).isJsonObject() ? parent.getAsJsonObject(key) : null;
-    }
-
-    /**
-     * Values whose boolean read throws, such as an object, an array or a JSON null, fall back
-     * instead of aborting the whole read.
-     */
-    private static boolean bool(JsonObject o, String key, boolean fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsBoolean() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
-     * A string that isn't a number throws NumberFormatException, which is caught and replaced by
-     * the fallback. A numeric string like "1.5" is accepted.
-     */
-    private static double num(JsonObject o, String key, double fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsDouble() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
-     * Applies min last, so if min > max the result is min. For example, clamp(7, 1, 5) = 5 and
-     * clamp(-2, 0, 1) = 0.
-     */
-    private static float clamp(float value, float min, float max) {
-        return Math.max(min, Math.min(max, value));
     }
 }

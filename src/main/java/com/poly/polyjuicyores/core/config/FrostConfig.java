@@ -12,6 +12,8 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import static com.poly.polyjuicyores.core.config.ConfigJson.*;
+
 /**
  * Ajustes del efecto Frostbound: quién se congela, el bloque de hielo, cómo se rompe o se derrite,
  * qué bloquea y cuánto duran los golpes y comidas escarchados.
@@ -609,51 +611,5 @@ public final class FrostConfig {
         root.add("feedback", feedback);
 
         return root;
-    }
-
-    /**
-     * Returns null for a missing key or a non-object value; callers then skip the section.
-     */
-    private static JsonObject obj(JsonObject parent, String key) {
-        return parent.has(key) && parent.get(key).isJsonObject() ? parent.getAsJsonObject(key) : null;
-    }
-
-    /**
-     * Values whose boolean read throws, such as an object, an array or a JSON null, fall back
-     * instead of aborting the whole read.
-     */
-    private static boolean bool(JsonObject o, String key, boolean fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsBoolean() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
-     * A string that isn't a number throws NumberFormatException, which is caught and replaced by
-     * the fallback. A numeric string like "1.5" is accepted.
-     */
-    private static double num(JsonObject o, String key, double fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsDouble() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
-     * Applies min last, so if min > max the result is min. For example, clamp(7, 1, 5) = 5 and
-     * clamp(-2, 0, 1) = 0.
-     */
-    private static float clamp(float value, float min, float max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
-    /**
-     * The int form of clamp, with the same order: if min > max the result is min.
-     */
-    private static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(max, value));
     }
 }

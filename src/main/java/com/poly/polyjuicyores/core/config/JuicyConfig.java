@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 
+import static com.poly.polyjuicyores.core.config.ConfigJson.*;
+
 /**
  * Ajustes generales: menas activas, brillo, estadísticas de menas y herramientas, Levite, comidas
  * coloreadas e ítems personalizados.
@@ -734,37 +736,6 @@ public final class JuicyConfig {
     }
 
     /**
-     * Returns null for a missing key or a non-object value; callers then skip the section.
-     */
-    private static JsonObject obj(JsonObject parent, String key) {
-        return parent.has(key) && parent.get(key).isJsonObject() ? parent.getAsJsonObject(key) : null;
-    }
-
-    /**
-     * Values whose boolean read throws, such as an object, an array or a JSON null, fall back
-     * instead of aborting the whole read.
-     */
-    private static boolean bool(JsonObject o, String key, boolean fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsBoolean() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
-     * A string that isn't a number throws NumberFormatException, which is caught and replaced by
-     * the fallback. A numeric string like "1.5" is accepted.
-     */
-    private static double num(JsonObject o, String key, double fallback) {
-        try {
-            return o.has(key) ? o.get(key).getAsDouble() : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /**
      * Matches a MiningTier name ignoring case; anything else falls back.
      */
     private static MiningTier tier(JsonObject o, String key, MiningTier fallback) {
@@ -805,20 +776,5 @@ public final class JuicyConfig {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    /**
-     * Applies min last, so if min > max the result is min. For example, clamp(7, 1, 5) = 5 and
-     * clamp(-2, 0, 1) = 0.
-     */
-    private static float clamp(float value, float min, float max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
-    /**
-     * The int form of clamp, with the same order: if min > max the result is min.
-     */
-    private static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(max, value));
     }
 }
