@@ -29,7 +29,8 @@ public class MinecraftServer {
     private final RecipeManager recipeManager = new RecipeManager();
     private int tickCount;
 
-    public MinecraftServer() { this(RegistryAccess.f_243945_); }
+    /** A server whose data-driven registries (damage types) are read from the data files on the classpath. */
+    public MinecraftServer() { this(net.minecraft.resources.RegistryDataLoader.load()); }
 
     public MinecraftServer(RegistryAccess registryAccess) { this.registryAccess = registryAccess; }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
@@ -16,6 +17,7 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -35,16 +37,26 @@ public abstract class BlockBehaviour {
     /** onPlace: called on the server after the state was set. */
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
 
+    /** use: a player's right click on the block; nothing happens by default. */
+    public net.minecraft.world.InteractionResult m_6227_(BlockState state, Level level, BlockPos pos,
+            net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand,
+            net.minecraft.world.phys.BlockHitResult hit) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     /** tick: a scheduled tick. */
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
 
     /**
-     * getDrops: what the loot table gives. The stand-in runs no loot tables, so every block drops nothing
-     * (as vanilla does for a block without a loot table).
+     * getDrops: what the block's loot table (data/&lt;ns&gt;/loot_tables/blocks/&lt;id&gt;.json) gives; nothing for a
+     * block made with noLootTable or without a table.
      */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         params.m_287286_(LootContextParams.f_81461_, state);
-        return new ArrayList<>();
+        ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.f_256975_.getKey((net.minecraft.world.level.block.Block) this);
+        if (properties.noLootTable || id == null) return new ArrayList<>();
+        LootTable table = LootTable.byId(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        return table.getRandomItems(params.create());
     }
 
     /** getFluidState */
