@@ -2,6 +2,7 @@ package com.poly.polyjuicyores.client;
 
 import com.poly.polyjuicyores.core.Contamination;
 import com.poly.polyjuicyores.core.JuicyOre;
+import com.poly.polyjuicyores.core.PaintRules;
 import com.poly.polyjuicyores.core.SoulSandHelper;
 import com.poly.polyjuicyores.init.JuicyItem;
 
@@ -75,6 +76,7 @@ public class ClientForgeEvents
 
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level == null) return;
+        PaintRules.setNow(level.m_46467_());
 
         Set<UUID> present = new HashSet<>();
         level.m_104735_().forEach(entity -> {

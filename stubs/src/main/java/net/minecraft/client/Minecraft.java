@@ -1,8 +1,10 @@
 // Stand-in for Minecraft (the game), written from the mod's calls so the mod can run without it.
 package net.minecraft.client;
 
+import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
 
@@ -13,6 +15,7 @@ import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -25,6 +28,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
@@ -34,7 +38,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * The client. The last one constructed is the instance {@link #m_91087_} returns. The world-facing
  * fields (level, player, screen, ...) are plain fields that start empty: a client may have no
- * level or player. There is no game loop: {@link #execute} runs a task at once.
+ * level or player. There is no game loop: {@link #execute} runs a task at once, unless
+ * {@link #queueTasks} is set; then the task waits for {@link #m_18699_}, as work handed to the
+ * game's main thread (a received message's work) does in the game.
  */
 public class Minecraft implements Executor {
     @Nullable
@@ -90,9 +96,28 @@ public class Minecraft implements Executor {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final BlockColors blockColors = new BlockColors();
     private final ItemColors itemColors = new ItemColors();
+    /** particleEngine: the particle providers, filled at start-up from RegisterParticleProvidersEvent. */
+    public final ParticleEngine f_91061_ = new ParticleEngine(null);
+    private final PackRepository resourcePackRepository = new PackRepository();
 
     public Minecraft() {
         instance = this;
+        // The game's own reload listeners, in the game's order; the mods' come after them.
+        ((ReloadableResourceManager) resourceManager).m_7217_(modelManager);
+        ((ReloadableResourceManager) resourceManager).m_7217_(itemRenderer);
+        ((ReloadableResourceManager) resourceManager).m_7217_(entityRenderDispatcher);
+    }
+
+    /**
+     * reloadResourcePacks (F3+T, or Done on the resource pack screen): the packs are listed again, the
+     * selected ones are opened, and the resource manager reloads with them: it reads them from now on and
+     * every registered reload listener runs, in order.
+     */
+    public java.util.concurrent.CompletableFuture<Void> m_91391_() {
+        resourcePackRepository.m_10506_();
+        return ((ReloadableResourceManager) resourceManager).m_142463_(net.minecraft.Util.m_183991_(), this,
+                java.util.concurrent.CompletableFuture.completedFuture(net.minecraft.util.Unit.INSTANCE),
+                resourcePackRepository.m_10525_()).m_7237_().thenApply(done -> null);
     }
 
     /** getInstance */
@@ -124,9 +149,21 @@ public class Minecraft implements Executor {
     /** stop: asks the game to quit. */
     public void m_91395_() { running = false; }
 
-    /** Runs the task now (there is no separate game thread here). */
+    /** Whether {@link #execute} queues tasks for {@link #m_18699_} instead of running them now. */
+    public boolean queueTasks;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    /** Runs the task now (there is no separate game thread here), or queues it while {@link #queueTasks} is set. */
     @Override
-    public void execute(Runnable task) { task.run(); }
+    public void execute(Runnable task) {
+        if (queueTasks) tasks.add(task);
+        else task.run();
+    }
+
+    /** runAllTasks: runs the queued tasks in order, as the game's main thread does each frame. */
+    public void m_18699_() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
 
     /** getTextureManager */
     public TextureManager m_91097_() { return textureManager; }
@@ -159,4 +196,64 @@ public class Minecraft implements Executor {
 
     /** getModelManager */
     public ModelManager m_91304_() { return modelManager; }
+
+    /** getResourcePackRepository: the client's resource packs (the mods' pack finders are added at start-up). */
+    public PackRepository m_91099_() { return resourcePackRepository; }
+
+    /**
+     * tick: one client tick between the Forge ClientTickEvent's START and END. Unless paused, the level's
+     * entities tick (each player between the PlayerTickEvent's START and END), then the level itself between
+     * the LevelTickEvent's START and END.
+     */
+    public void m_91398_() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.START));
+        if (f_91073_ != null && !pause) {
+            f_91073_.m_104804_();
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.LevelTickEvent(
+                    net.minecraftforge.fml.LogicalSide.CLIENT, net.minecraftforge.event.TickEvent.Phase.START, f_91073_));
+            f_91073_.m_104726_(() -> true);
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.LevelTickEvent(
+                    net.minecraftforge.fml.LogicalSide.CLIENT, net.minecraftforge.event.TickEvent.Phase.END, f_91073_));
+        }
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.END));
+    }
+
+    /**
+     * clearLevel: the client leaves its world. Forge posts ClientPlayerNetworkEvent.LoggingOut; then the game
+     * mode goes, the next screen is shown, and the level and player are dropped.
+     */
+    public void m_91320_(@Nullable Screen nextScreen) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        f_91072_ = null;
+        m_91152_(nextScreen);
+        f_91073_ = null;
+        f_91061_.m_107342_(null);
+        f_91074_ = player = null;
+    }
+
+    /**
+     * pickBlock: the pick key on the block looked at. Forge posts InteractionKeyMappingTriggered first; a
+     * canceled one skips the vanilla pick. Vanilla clones the block's stack: in creative it goes into the
+     * selected slot (and to the server); otherwise a slot holding the same item is selected (or swapped in).
+     */
+    public void m_91280_() {
+        if (!(f_91077_ instanceof net.minecraft.world.phys.BlockHitResult hit) || hit.m_6662_() != HitResult.Type.BLOCK) return;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered(
+                net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered.Key.PICK_BLOCK, net.minecraft.world.InteractionHand.MAIN_HAND))) return;
+        net.minecraft.world.item.ItemStack stack = f_91073_.m_8055_(hit.m_82425_()).getCloneItemStack(hit, f_91073_, hit.m_82425_(), f_91074_);
+        if (stack.m_41619_()) return;
+        net.minecraft.world.entity.player.Inventory inventory = f_91074_.m_150109_();
+        int slot = -1;
+        for (int i = 0; i < inventory.f_35974_.size() && slot < 0; i++) {
+            net.minecraft.world.item.ItemStack held = inventory.f_35974_.get(i);
+            if (!held.m_41619_() && net.minecraft.world.item.ItemStack.m_150942_(held, stack)) slot = i;
+        }
+        if (f_91074_.m_150110_().f_35937_) {
+            inventory.m_36012_(stack);
+            f_91072_.m_105241_(f_91074_.m_21120_(net.minecraft.world.InteractionHand.MAIN_HAND), 36 + inventory.f_35977_);
+        } else if (slot != -1) {
+            if (net.minecraft.world.entity.player.Inventory.m_36045_(slot)) inventory.f_35977_ = slot;
+            else f_91072_.m_105206_(slot);
+        }
+    }
 }

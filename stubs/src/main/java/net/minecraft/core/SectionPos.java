@@ -10,6 +10,9 @@ public class SectionPos extends Vec3i {
         return new SectionPos(pos.m_123341_() >> 4, pos.m_123342_() >> 4, pos.m_123343_() >> 4);
     }
 
+    /** of(x, y, z) */
+    public static SectionPos m_123173_(int x, int y, int z) { return new SectionPos(x, y, z); }
+
     /** x */
     public int m_123170_() { return x; }
     /** y */

@@ -2,16 +2,26 @@
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
+import net.minecraft.client.Minecraft;
 
 /** Network events; Context is what a message handler gets. */
 public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
-    /** The receiving side of one message. Enqueued work runs on the receiver's main thread (here: at once). */
+    /**
+     * The receiving side of one message (the client: messages go server to client here). Enqueued work runs on
+     * the client's main thread, {@link Minecraft#execute}; with no client, at once.
+     */
     public static class Context {
         private boolean packetHandled;
 
         public CompletableFuture<Void> enqueueWork(Runnable work) {
-            work.run();
-            return CompletableFuture.completedFuture(null);
+            CompletableFuture<Void> done = new CompletableFuture<>();
+            Runnable task = () -> {
+                work.run();
+                done.complete(null);
+            };
+            if (Minecraft.m_91087_() != null) Minecraft.m_91087_().execute(task);
+            else task.run();
+            return done;
         }
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }

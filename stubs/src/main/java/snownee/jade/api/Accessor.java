@@ -2,9 +2,12 @@
 package snownee.jade.api;
 
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 
 /** What the player is looking at, handed to providers (implemented by the host). */
 public interface Accessor<T extends HitResult> {
     Player getPlayer();
+
+    Level getLevel();
 }

@@ -1,5 +1,7 @@
 package com.poly.polyjuicyores.compat.jade;
 
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 
 import snownee.jade.addon.harvest.HarvestToolProvider;
@@ -23,6 +25,9 @@ public class PolyJadePlugin implements IWailaPlugin {
     public void registerClient(IWailaClientRegistration registration) {
         // Registered for every Block; the provider itself filters to LeviteColorBlockEntity.
         registration.registerBlockComponent(DyedBlockProvider.INSTANCE, Block.class);
+        registration.registerBlockComponent(OreRequirementProvider.INSTANCE, Block.class);
+        registration.registerEntityComponent(ContaminatedItemProvider.INSTANCE, ItemEntity.class);
+        registration.registerEntityComponent(ContaminatedItemProvider.INSTANCE, ItemFrame.class);
 
         // Wrap Jade's pickaxe handler, unless it is already wrapped.
         ToolHandler pickaxe = HarvestToolProvider.TOOL_HANDLERS.get("pickaxe");

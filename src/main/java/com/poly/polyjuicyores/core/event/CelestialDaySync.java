@@ -19,7 +19,8 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Server side day state broadcaster for the celestial weapons. Every 10 ticks each dimension with
  * a day cycle is checked, and its day state is sent through {@link SyncNet} only when it changes.
- * Logins, dimension changes and respawns send the current state to that player.
+ * Logins, dimension changes and respawns send the current state to that player; a login also
+ * sends the server's configs ({@link SyncNet#sendConfig}).
  */
 @Mod.EventBusSubscriber(modid = "polyjuicyores")
 public final class CelestialDaySync {
@@ -51,7 +52,9 @@ public final class CelestialDaySync {
 
     @SubscribeEvent
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) sendCurrent(player);
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        SyncNet.sendConfig(player);
+        sendCurrent(player);
     }
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
 package com.poly.polyjuicyores.core.event;
 
 import com.poly.polyjuicyores.core.JuicyOre;
+import com.poly.polyjuicyores.core.PaintRules;
 import com.poly.polyjuicyores.init.JuicyItem;
 
 import net.minecraft.advancements.Advancement;
@@ -25,6 +26,7 @@ public class LeviteFloatingItems {
     public static void onLevelTick(TickEvent.LevelTickEvent event) {
         // Runs once per server level tick over every loaded entity.
         if (event.phase != TickEvent.Phase.END || !(event.level instanceof ServerLevel level)) return;
+        PaintRules.setNow(level.m_46467_());
 
         for (Entity entity : level.m_8583_()) {
             if (!(entity instanceof ItemEntity item)) continue;

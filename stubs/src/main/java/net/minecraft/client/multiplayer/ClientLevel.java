@@ -15,6 +15,9 @@ public class ClientLevel extends Level {
         super(true, dimension);
     }
 
+    /** setGameTime: the time the server sends (ClientboundSetTimePacket). */
+    public void m_104637_(long time) { this.gameTime = time; }
+
     /** entitiesForRendering: every entity in the level. */
     public Iterable<Entity> m_104735_() {
         return liveEntities();
@@ -28,6 +31,26 @@ public class ClientLevel extends Level {
             if (entity instanceof AbstractClientPlayer player) players.add(player);
         }
         return players;
+    }
+
+    /** tickEntities: every entity ticks; a player between the Forge PlayerTickEvent's START and END. */
+    public void m_104804_() {
+        for (Entity entity : liveEntities()) {
+            if (entity.m_213877_()) continue;
+            if (entity instanceof net.minecraft.world.entity.player.Player player) {
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, player));
+                player.m_8119_();
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, player));
+            } else {
+                entity.m_8119_();
+            }
+        }
+    }
+
+    /** tick: game time and (with a day cycle) day time advance. */
+    public void m_104726_(java.util.function.BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        if (!m_6042_().m_63967_()) dayTime++;
     }
 
     /** setSectionDirtyWithNeighbors: no chunk sections are compiled here, so there is nothing to redo. */

@@ -43,6 +43,9 @@ public class ParticleEngine {
     /** add */
     public void m_107344_(Particle particle) { particles.add(particle); }
 
+    /** The providers by particle type id (stand-in read-back). */
+    public Map<ResourceLocation, ParticleProvider<?>> providers() { return Collections.unmodifiableMap(providers); }
+
     /** The particles added so far (stand-in read-back). */
     public List<Particle> getParticles() { return Collections.unmodifiableList(particles); }
 }

@@ -8,8 +8,13 @@ public class LevelRenderer {
     /** allChanged: would rebuild every chunk section; nothing is compiled here. */
     public void m_109818_() {}
 
-    /** setSectionDirty: would recompile the chunk section; nothing is compiled here. */
-    public void m_109770_(int sectionX, int sectionY, int sectionZ) {}
+    /** The chunk sections marked for recompiling; nothing is compiled here, so they stay marked. */
+    public final java.util.Set<net.minecraft.core.SectionPos> dirtySections = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** setSectionDirty: marks the chunk section for recompiling. */
+    public void m_109770_(int sectionX, int sectionY, int sectionZ) {
+        dirtySections.add(net.minecraft.core.SectionPos.m_123173_(sectionX, sectionY, sectionZ));
+    }
 
     /**
      * getLightColor: the packed light at a position. No light engine runs here, so every position reads

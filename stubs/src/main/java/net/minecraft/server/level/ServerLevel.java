@@ -14,11 +14,17 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.network.protocol.game.ClientboundBlockDestructionPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /** A server-side level of a MinecraftServer; {@link #tick()} advances time and runs due block ticks. */
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -100,5 +106,27 @@ public class ServerLevel extends Level {
         int sent = 0;
         for (ServerPlayer p : m_6907_()) if (p.m_20275_(x, y, z) <= 32 * 32) sent++;
         return sent;
+    }
+
+    /** playSound: sent to the players in hearing range (16 blocks, more above volume 1) but the excepted one. */
+    @Override
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        for (ServerPlayer p : m_6907_())
+            if (p != except && p.m_20275_(x, y, z) < range * range)
+                p.f_8906_.m_9829_(new ClientboundSoundPacket(sound, source, x, y, z, volume, pitch));
+    }
+
+    @Override
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+
+    /** destroyBlockProgress: sent to the players within 32 blocks, but not to the breaker itself. */
+    @Override
+    public void m_6801_(int breakerId, BlockPos pos, int progress) {
+        for (ServerPlayer p : m_6907_())
+            if (p.m_19879_() != breakerId && p.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()) < 1024.0)
+                p.f_8906_.m_9829_(new ClientboundBlockDestructionPacket(breakerId, pos, progress));
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.server.level;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
@@ -39,6 +41,9 @@ public class ServerPlayer extends Player {
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         ItemEntity item = super.m_36176_(stack, includeThrowerName);
+        // Forge (onPlayerTossEvent): ItemTossEvent before the item joins; canceled, nothing is dropped
+        if (item != null && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.item.ItemTossEvent(item, this))) return null;
         if (item != null) m_9236_().m_7967_(item);
         return item;
     }
@@ -58,4 +63,12 @@ public class ServerPlayer extends Player {
     @Nullable public BlockPos m_8961_() { return respawnPosition; }
     /** getRespawnDimension */
     public ResourceKey<Level> m_8963_() { return respawnDimension; }
+
+    /** sendSystemMessage: sent to the client as a chat line. */
+    @Override
+    public void m_213846_(Component message) { f_8906_.m_9829_(new ClientboundSystemChatPacket(message, false)); }
+
+    /** displayClientMessage: sent to the client, above the hotbar when actionBar is set. */
+    @Override
+    public void m_5661_(Component message, boolean actionBar) { f_8906_.m_9829_(new ClientboundSystemChatPacket(message, actionBar)); }
 }

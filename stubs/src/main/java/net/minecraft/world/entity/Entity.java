@@ -28,7 +28,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.m_216327_();
     private DamageSources damageSources;
@@ -81,6 +81,8 @@ public abstract class Entity {
     public EntityType<?> m_6095_() { return type; }
     /** getId */
     public int m_19879_() { return id; }
+    /** setId: a client's copy of an entity takes the server's network id. */
+    public void m_20234_(int id) { this.id = id; }
     /** getUUID */
     public UUID m_20148_() { return uuid; }
     /** setUUID */
@@ -221,6 +223,8 @@ public abstract class Entity {
     }
     /** clearFire */
     public void m_20095_() { remainingFireTicks = 0; }
+    /** getRemainingFireTicks */
+    public int m_20094_() { return remainingFireTicks; }
     /** isOnFire */
     public boolean m_6060_() { return remainingFireTicks > 0 && !m_5825_(); }
     /** fireImmune */
@@ -266,11 +270,19 @@ public abstract class Entity {
     /** getRemovalReason */
     @Nullable public RemovalReason m_146911_() { return removalReason; }
     /** remove */
-    public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
+    public void m_142687_(RemovalReason reason) {
+        if (removalReason != null) return;
+        removalReason = reason;
+        // Forge: the level stops tracking the entity
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityLeaveLevelEvent(this, level));
+    }
     /** discard */
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
-    /** tick: ages the entity by one tick (old position/rotation, fire). No movement or collisions. */
+    /**
+     * tick: ages the entity by one tick (old position/rotation, fire). As the game's baseTick, it is in water
+     * when a water block touches its box, and water puts its fire out. No movement or collisions.
+     */
     public void m_8119_() {
         f_19854_ = f_19790_ = x;
         f_19855_ = f_19791_ = y;
@@ -278,7 +290,19 @@ public abstract class Entity {
         f_19859_ = yRot;
         f_19860_ = xRot;
         f_19797_++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
+        wasTouchingWater = touchesWater();
+        if (wasTouchingWater) remainingFireTicks = 0;
+        else if (remainingFireTicks > 0) remainingFireTicks--;
+    }
+
+    private boolean touchesWater() {
+        if (level == null) return false;
+        AABB box = m_20191_();
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_ + 0.001, box.f_82289_ + 0.001, box.f_82290_ + 0.001),
+                BlockPos.m_274561_(box.f_82291_ - 0.001, box.f_82292_ - 0.001, box.f_82293_ - 0.001))) {
+            if (!level.m_8055_(pos).m_60819_().m_76178_()) return true;
+        }
+        return false;
     }
 
     @Override

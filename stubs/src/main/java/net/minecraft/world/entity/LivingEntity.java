@@ -20,6 +20,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 
@@ -169,7 +170,13 @@ public abstract class LivingEntity extends Entity {
         if (--useItemRemaining <= 0 && !m_9236_().f_46443_) {
             InteractionHand hand = usingHand;
             ItemStack used = useItem;
+            ItemStack copy = used.m_41777_();
             ItemStack result = used.m_41720_().m_5922_(used, m_9236_(), this);
+            // Forge (completeUsingItem): LivingEntityUseItemEvent.Finish with a copy of the stack before use
+            net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish finish =
+                    new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, copy, useItemRemaining, result);
+            MinecraftForge.EVENT_BUS.post(finish);
+            result = finish.getResultStack();
             m_5810_();
             if (result != used) m_21008_(hand, result);
         }
@@ -185,6 +192,12 @@ public abstract class LivingEntity extends Entity {
     // ---- state ----
     /** setJumping */
     public void m_6862_(boolean jumping) { this.jumping = jumping; }
+    /** jumpFromGround: the upward motion of a jump (0.42), then Forge's LivingJumpEvent. */
+    public void m_6135_() {
+        m_20334_(m_20184_().f_82479_, 0.42, m_20184_().f_82481_);
+        f_19812_ = true;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+    }
     /** isBaby */
     public boolean m_6162_() { return false; }
     /** getSleepingPos */

@@ -29,6 +29,14 @@ public abstract class Mob extends LivingEntity {
     /** setNoAi */
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
 
+    /** getPickResult: the mob's spawn egg, or null when it has none. */
+    @Override
+    @Nullable
+    public net.minecraft.world.item.ItemStack m_142340_() {
+        net.minecraft.world.item.SpawnEggItem egg = net.minecraft.world.item.SpawnEggItem.m_43213_(m_6095_());
+        return egg == null ? null : new net.minecraft.world.item.ItemStack(egg);
+    }
+
     /** setDropChance */
     public void m_21409_(EquipmentSlot slot, float chance) {
         if (slot.m_20743_() == EquipmentSlot.Type.HAND) handDropChances[slot.m_20749_()] = chance;

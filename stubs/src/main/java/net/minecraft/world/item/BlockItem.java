@@ -45,11 +45,19 @@ public class BlockItem extends Item {
         if (state == null) return InteractionResult.FAIL;
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
+        BlockState before = level.m_8055_(pos);
         if (!level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.m_43723_();
         ItemStack stack = context.m_43722_();
         BlockState placed = level.m_8055_(pos);
         if (placed.m_60713_(block)) block.m_6402_(level, pos, placed, player, stack);
+        // Forge (onPlaceItemIntoWorld): a player's placement posts EntityPlaceEvent; canceled, the block is put back
+        if (player != null && !level.f_46443_ && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(level, pos, level.m_8055_(pos),
+                        level.m_8055_(pos.m_121945_(context.m_43719_().m_122424_())), player))) {
+            level.m_7731_(pos, before, 3);
+            return InteractionResult.FAIL;
+        }
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -11,6 +11,8 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.TierSortingRegistry;
 
 /** A mining tool: fast on the blocks of its tag; attack damage = given damage + tier bonus. */
 public class DiggerItem extends TieredItem {
@@ -32,6 +34,16 @@ public class DiggerItem extends TieredItem {
     /** The mineable/<tool> block tag. */
     static TagKey<Block> mineable(String tool) {
         return TagKey.m_203882_(Registries.f_256975_, new ResourceLocation("minecraft", "mineable/" + tool));
+    }
+
+    /** getDestroySpeed: the tier's speed on the blocks of its tag, else 1. */
+    @Override
+    public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? speed : 1.0F; }
+
+    /** Forge isCorrectToolForDrops: a block of its tag that the tier may harvest. */
+    @Override
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return state.m_204336_(blocks) && TierSortingRegistry.isCorrectTierForDrops(m_43314_(), state);
     }
 
     @Override

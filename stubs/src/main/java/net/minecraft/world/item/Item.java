@@ -22,6 +22,7 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 /** An item type; holds what its Properties set (stack size, durability, food, fire resistance, rarity). */
@@ -126,6 +127,18 @@ public class Item implements ItemLike {
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return stack;
     }
+
+    /** getDestroySpeed: a plain item mines at hand speed. */
+    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
+
+    /** Forge isCorrectToolForDrops(stack, state): a plain item is no tool. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
+
+    /** getEnchantmentValue: 0, not enchantable. */
+    public int m_6473_() { return 0; }
+
+    /** isValidRepairItem(stack, repairCandidate) */
+    public boolean m_6832_(ItemStack stack, ItemStack repairCandidate) { return false; }
 
     /** getDefaultAttributeModifiers(slot): none for a plain item. */
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }

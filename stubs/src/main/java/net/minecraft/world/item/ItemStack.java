@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -135,6 +136,24 @@ public final class ItemStack {
 
     /** Forge getFoodProperties(entity) */
     public FoodProperties getFoodProperties(LivingEntity entity) { return m_41720_().getFoodProperties(this, entity); }
+
+    /** getDestroySpeed */
+    public float m_41691_(BlockState state) { return m_41720_().m_8102_(this, state); }
+
+    /** isCorrectToolForDrops (Forge: through the item's stack-aware check) */
+    public boolean m_41735_(BlockState state) { return m_41720_().isCorrectToolForDrops(this, state); }
+
+    /**
+     * getTooltipLines: the item's name, the lines the item adds (appendHoverText), then Forge's
+     * ItemTooltipEvent, whose listeners may add more.
+     */
+    public java.util.List<net.minecraft.network.chat.Component> m_41651_(Player player, TooltipFlag flag) {
+        java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
+        lines.add(m_41720_().m_41466_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
 
     /** getAttributeModifiers(slot): the item's default modifiers. */
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) { return m_41720_().m_7167_(slot); }

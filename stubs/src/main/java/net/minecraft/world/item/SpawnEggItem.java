@@ -18,7 +18,14 @@ public class SpawnEggItem extends Item {
         this.defaultType = defaultType;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
+        BY_ID.put(defaultType, this);
     }
+
+    private static final java.util.Map<EntityType<?>, SpawnEggItem> BY_ID = new java.util.IdentityHashMap<>();
+
+    /** byId: the spawn egg of an entity type, or null. */
+    @Nullable
+    public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) { return BY_ID.get(type); }
 
     /** getColor(layer): layer 0 is the background colour, any other the highlight colour. */
     public int m_43211_(int layer) { return layer == 0 ? backgroundColor : highlightColor; }

@@ -12,4 +12,12 @@ public class TieredItem extends Item {
 
     /** getTier */
     public Tier m_43314_() { return tier; }
+
+    /** getEnchantmentValue: the tier's */
+    @Override
+    public int m_6473_() { return tier.m_6601_(); }
+
+    /** isValidRepairItem: the tier's repair ingredient */
+    @Override
+    public boolean m_6832_(ItemStack stack, ItemStack repairCandidate) { return tier.m_6282_().test(repairCandidate); }
 }

@@ -127,11 +127,14 @@ public abstract class Level implements LevelAccessor {
 
     private static double frac(double v) { return v - Math.floor(v); }
 
+    /** isNight: a level with a day cycle, out of the day. */
+    public boolean m_46462_() { return !dimensionType.m_63967_() && !m_46461_(); }
+
     /** isRaining */
-    public boolean m_46462_() { return rainLevel > 0.2F; }
+    public boolean m_46471_() { return rainLevel > 0.2F; }
 
     /** isThundering */
-    public boolean m_46470_() { return thunderLevel > 0.9F && m_46462_(); }
+    public boolean m_46470_() { return thunderLevel > 0.9F && m_46471_(); }
 
     /** setRainLevel */
     public void m_46734_(float level) { this.rainLevel = Math.max(0, Math.min(1, level)); }
@@ -337,20 +340,37 @@ public abstract class Level implements LevelAccessor {
 
     // ---- sounds, particles, level events: heard and seen only by a client -----------------
 
+    /** The sounds played in this level, oldest first (what a client nearby would hear). */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+    /** The level events (numbered sounds and particles) sent from this level, oldest first. */
+    public final List<SentLevelEvent> levelEvents = new ArrayList<>();
+
+    /** One sound played at a position. */
+    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {}
+
+    /** One level event: its number, position and data (2001: a block's break particles, data = state id). */
+    public record SentLevelEvent(int type, BlockPos pos, int data) {}
+
     @Override
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
 
     /** playSound(except, x, y, z, sound, source, volume, pitch) */
-    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
+    }
 
     /** playLocalSound (client) */
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        playedSounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
+    }
 
     /** addParticle (client) */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
 
     @Override
-    public void m_5898_(Player except, int type, BlockPos pos, int data) {}
+    public void m_5898_(Player except, int type, BlockPos pos, int data) { levelEvents.add(new SentLevelEvent(type, pos, data)); }
 
     /** A scheduled block tick: run at {@code triggerTick} if the block is still there; one per position and block. */
     public record ScheduledTick(BlockPos pos, Block block, long triggerTick) {

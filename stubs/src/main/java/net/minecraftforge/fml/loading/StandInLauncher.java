@@ -131,7 +131,7 @@ public final class StandInLauncher {
 
             context.runAs(() -> ORDER.forEach(key -> modBus.post(new RegisterEvent(key))));
             fire(context, modBus, new FMLCommonSetupEvent());
-            if (dist == Dist.CLIENT) fire(context, modBus, new FMLClientSetupEvent());
+            if (dist == Dist.CLIENT) startClient(context, modBus);
             return new Started(modId, instance[0], modBus, onMod, onForge, gameDir);
         } catch (IOException | ReflectiveOperationException | java.net.URISyntaxException e) {
             throw new IllegalStateException("Could not start the mod", e);
@@ -143,6 +143,40 @@ public final class StandInLauncher {
             bus.post(event);
             event.runEnqueuedWork();
         });
+    }
+
+    /**
+     * The client's part of the start, in the game's order: the pack finders of the client resources, the
+     * colour handlers (blocks, then items), the particle providers, the reload listeners and the entity
+     * renderers; then the first resource reload bakes the models (ModifyBakingResult), builds the entity
+     * renderers and runs the client setup with its enqueued work. Each mod-bus event runs with the mod
+     * active, and what it registers lands in the one client (Minecraft.m_91087_()).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void startClient(ModLoadingContext context, EventBus modBus) {
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_() != null
+                ? net.minecraft.client.Minecraft.m_91087_() : new net.minecraft.client.Minecraft();
+        var packs = new net.minecraftforge.event.AddPackFindersEvent(net.minecraft.server.packs.PackType.CLIENT_RESOURCES);
+        context.runAs(() -> modBus.post(packs));
+        packs.getRepositorySources().forEach(mc.m_91099_()::addPackFinder);
+        mc.m_91099_().m_10506_();
+        context.runAs(() -> modBus.post(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Block(mc.m_91298_())));
+        context.runAs(() -> modBus.post(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(mc.getItemColors(), mc.m_91298_())));
+        var particles = new net.minecraftforge.client.event.RegisterParticleProvidersEvent();
+        context.runAs(() -> modBus.post(particles));
+        particles.getProviders().forEach((type, provider) -> mc.f_91061_.m_107378_(
+                (net.minecraft.core.particles.ParticleType) type, (net.minecraft.client.particle.ParticleProvider) provider));
+        var reloadListeners = new net.minecraftforge.client.event.RegisterClientReloadListenersEvent();
+        context.runAs(() -> modBus.post(reloadListeners));
+        reloadListeners.getListeners().forEach(((net.minecraft.server.packs.resources.ReloadableResourceManager) mc.m_91098_())::m_7217_);
+        var renderers = new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        context.runAs(() -> modBus.post(renderers));
+        renderers.getEntityRenderers().forEach((type, provider) -> net.minecraft.client.renderer.entity.EntityRenderers.m_174036_(
+                (net.minecraft.world.entity.EntityType) type, (net.minecraft.client.renderer.entity.EntityRendererProvider) provider));
+        mc.m_91304_().bake();
+        context.runAs(() -> modBus.post(new net.minecraftforge.client.event.ModelEvent.ModifyBakingResult(mc.m_91304_().getModels())));
+        mc.m_91290_().m_6213_(mc.m_91098_());
+        fire(context, modBus, new FMLClientSetupEvent());
     }
 
     private static Object construct(Class<?> modClass, EventBus modBus) {
@@ -207,9 +241,31 @@ public final class StandInLauncher {
         }
         print("mod bus subscribers", s.modBusSubscribers());
         print("forge bus subscribers", s.forgeBusSubscribers());
+        if (dist == Dist.CLIENT) printClient(ns);
         try (Stream<Path> files = Files.list(FMLPaths.CONFIGDIR.get())) {
             print("config files", files.map(p -> p.getFileName().toString()).sorted().toList());
         }
+    }
+
+    /** What the client side registered: renderers, particle providers, packs, item properties, colours, config screen. */
+    private static void printClient(String ns) {
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        print("entity renderers", mc.m_91290_().renderers().entrySet().stream()
+                .map(e -> BuiltInRegistries.f_256939_.getKey(e.getKey()) + "=" + e.getValue().getClass().getSimpleName()).sorted().toList());
+        print("particle providers", mc.f_91061_.providers().entrySet().stream()
+                .map(e -> e.getKey() + "=" + e.getValue().getClass().getName().replaceAll(".*\\.", "")).sorted().toList());
+        var packs = mc.m_91099_();
+        print("resource packs added", packs.m_10514_().stream().map(id -> id + (packs.m_10507_(id).m_10449_() ? " (required" : " (optional")
+                + (packs.m_10507_(id).isHidden() ? ", hidden)" : ")")).toList());
+        print("resource packs selected", List.copyOf(packs.m_10523_()));
+        net.minecraft.client.renderer.item.ItemProperties.itemsByProperty().forEach((id, items) ->
+                print("items with property " + id, items.stream().map(i -> BuiltInRegistries.f_256913_.getKey(i).toString()).sorted().toList()));
+        print("item colour handlers", mc.getItemColors().items().stream().map(i -> BuiltInRegistries.f_256913_.getKey(i).toString()).sorted().toList());
+        print("block colour handlers", mc.m_91298_().blocks().stream().map(b -> BuiltInRegistries.f_256975_.getKey(b).toString()).sorted().toList());
+        print("client reload listeners", ((net.minecraft.server.packs.resources.ReloadableResourceManager) mc.m_91098_()).listeners().stream()
+                .map(l -> l.getClass().getName().replaceAll("\\$\\$Lambda.*", " (lambda)")).toList());
+        System.out.println("config screen factory: " + (ModLoadingContext.getExtension(ns,
+                net.minecraftforge.client.ConfigScreenHandler.ConfigScreenFactory.class).isPresent() ? "registered" : "none"));
     }
 
     private static void print(String what, List<?> values) {

@@ -15,6 +15,9 @@ import org.jetbrains.annotations.Nullable;
 public class BlockColors {
     private final Map<Block, BlockColor> blockColors = new HashMap<>();
 
+    /** The blocks that have a handler (stand-in read-back). */
+    public java.util.Set<Block> blocks() { return java.util.Collections.unmodifiableSet(blockColors.keySet()); }
+
     /** getColor: -1 when the block has no handler. */
     public int m_92577_(BlockState state, @Nullable BlockAndTintGetter level, @Nullable BlockPos pos, int tintIndex) {
         BlockColor color = blockColors.get(state.m_60734_());

@@ -12,6 +12,9 @@ import net.minecraft.world.level.ItemLike;
 public class ItemColors {
     private final Map<Item, ItemColor> itemColors = new HashMap<>();
 
+    /** The items that have a handler (stand-in read-back). */
+    public java.util.Set<Item> items() { return java.util.Collections.unmodifiableSet(itemColors.keySet()); }
+
     /** getColor: -1 when the item has no handler. */
     public int m_92676_(ItemStack stack, int tintIndex) {
         ItemColor color = itemColors.get(stack.m_41720_());

@@ -31,6 +31,22 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(value);
     }
 
+    /** charTyped: while focused, the character is added at the end of the text (within the maximum length). */
+    @Override
+    public boolean m_5534_(char codePoint, int modifiers) {
+        if (!f_93624_ || !m_93696_() || Character.isISOControl(codePoint)) return false;
+        if (value.length() < maxLength) m_94144_(value + codePoint);
+        return true;
+    }
+
+    /** keyPressed: while focused, Backspace (259) deletes the last character. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (!f_93624_ || !m_93696_() || keyCode != 259) return false;
+        if (!value.isEmpty()) m_94144_(value.substring(0, value.length() - 1));
+        return true;
+    }
+
     /** getValue */
     public String m_94155_() { return value; }
 

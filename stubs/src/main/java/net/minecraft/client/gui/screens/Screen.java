@@ -92,6 +92,19 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
     }
 
+    /** keyPressed: Esc closes the screen (when it allows); other keys go to the focused child. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256 && m_6913_()) {
+            m_7379_();
+            return true;
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    /** shouldCloseOnEsc */
+    public boolean m_6913_() { return true; }
+
     /** onClose: back to no screen. */
     public void m_7379_() {
         f_96541_.m_91152_(null);

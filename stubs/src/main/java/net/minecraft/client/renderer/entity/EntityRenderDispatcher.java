@@ -25,6 +25,9 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
         renderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(this, itemRenderer, resourceManager));
     }
 
+    /** The renderer of each entity type (stand-in read-back). */
+    public Map<EntityType<?>, EntityRenderer<?>> renderers() { return renderers; }
+
     /** getRenderer: the renderer of the entity's type, or null. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {

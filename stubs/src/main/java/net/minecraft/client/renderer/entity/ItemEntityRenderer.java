@@ -7,8 +7,19 @@ import net.minecraft.world.entity.item.ItemEntity;
 
 public class ItemEntityRenderer extends EntityRenderer<ItemEntity> {
 
+    /** itemRenderer */
+    private final ItemRenderer f_115019_;
+
     public ItemEntityRenderer(EntityRendererProvider.Context context) {
         super(context);
+        this.f_115019_ = context.m_174025_();
+    }
+
+    /** render: the stack's model is looked up as the game does it (no holder, the entity id as seed); nothing is drawn. */
+    @Override
+    public void m_7392_(ItemEntity entity, float entityYaw, float partialTick, com.mojang.blaze3d.vertex.PoseStack poseStack,
+                        net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+        f_115019_.m_174264_(entity.m_32055_(), entity.m_9236_(), null, entity.m_19879_());
     }
 
     @Override

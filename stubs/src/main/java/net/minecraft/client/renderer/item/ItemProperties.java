@@ -14,6 +14,18 @@ public class ItemProperties {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(id, function);
     }
 
+    /** The properties registered for the item, by id. */
+    public static Map<ResourceLocation, ClampedItemPropertyFunction> properties(Item item) {
+        return java.util.Collections.unmodifiableMap(PROPERTIES.getOrDefault(item, Map.of()));
+    }
+
+    /** The items that carry each property id (stand-in read-back). */
+    public static Map<ResourceLocation, java.util.List<Item>> itemsByProperty() {
+        Map<ResourceLocation, java.util.List<Item>> out = new java.util.TreeMap<>(java.util.Comparator.comparing(ResourceLocation::toString));
+        PROPERTIES.forEach((item, map) -> map.keySet().forEach(id -> out.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(item)));
+        return out;
+    }
+
     /** getProperty: the function registered for the item under the id, or null. */
     public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation id) {
         Map<ResourceLocation, ClampedItemPropertyFunction> map = PROPERTIES.get(item);

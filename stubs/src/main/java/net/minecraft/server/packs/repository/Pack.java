@@ -50,6 +50,15 @@ public class Pack {
 
     public boolean isHidden() { return hidden; }
 
+    /** isRequired: always selected. */
+    public boolean m_10449_() { return required; }
+
+    /** getDefaultPosition */
+    public Position m_10451_() { return defaultPosition; }
+
+    /** getPackSource */
+    public PackSource m_10453_() { return packSource; }
+
     public enum Position {
         TOP, BOTTOM;
     }

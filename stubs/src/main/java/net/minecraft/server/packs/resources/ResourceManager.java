@@ -16,6 +16,11 @@ public interface ResourceManager {
     /** getResourceStack: every resource at this location, bottom pack first. */
     List<Resource> m_213829_(ResourceLocation location);
 
+    /** listResources: the top-most resource of each file under {@code <namespace>/<path>} the filter accepts, by id. */
+    default java.util.Map<ResourceLocation, Resource> m_214159_(String path, java.util.function.Predicate<ResourceLocation> filter) {
+        return java.util.Map.of();
+    }
+
     /** open: the top-most resource's stream; FileNotFoundException when there is none. */
     default InputStream m_215595_(ResourceLocation location) throws IOException {
         Optional<Resource> resource = m_213713_(location);

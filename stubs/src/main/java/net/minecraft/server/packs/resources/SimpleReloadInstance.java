@@ -9,7 +9,8 @@ import net.minecraft.util.Unit;
 
 /**
  * A reload of some listeners. Here a {@link ResourceManagerReloadListener} is reloaded on the
- * background executor, in order; other listeners have nothing to prepare and are skipped.
+ * game executor (the client's main thread), in order, as the game applies it there; other listeners
+ * have nothing to prepare and are skipped.
  */
 public class SimpleReloadInstance<S> implements ReloadInstance {
     private final CompletableFuture<?> done;
@@ -25,7 +26,7 @@ public class SimpleReloadInstance<S> implements ReloadInstance {
             for (PreparableReloadListener listener : listeners) {
                 if (listener instanceof ResourceManagerReloadListener simple) simple.m_6213_(resourceManager);
             }
-        }, backgroundExecutor);
+        }, gameExecutor);
         return new SimpleReloadInstance<Void>(done);
     }
 

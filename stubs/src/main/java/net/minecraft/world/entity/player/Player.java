@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -15,6 +16,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 
 /**
  * A player: inventory (which also holds the equipment), abilities, food, item cooldowns.
@@ -56,9 +60,10 @@ public abstract class Player extends LivingEntity {
         return super.m_6469_(source, amount);
     }
 
-    /** tick: also counts down the item cooldowns. */
+    /** tick: a sleeper on the server gets up once it is day (vanilla's check); also counts down the item cooldowns. */
     @Override
     public void m_8119_() {
+        if (m_5803_() && !m_9236_().f_46443_ && m_9236_().m_46461_()) m_6145_(false, true);
         super.m_8119_();
         cooldowns.m_41518_();
     }
@@ -97,6 +102,27 @@ public abstract class Player extends LivingEntity {
             case OFFHAND -> inventory.f_35976_.set(0, stack);
             default -> inventory.f_35975_.set(slot.m_20749_(), stack);
         }
+    }
+
+    /**
+     * startSleepInBed: Forge's PlayerSleepInBedEvent first (a result a listener sets refuses the sleep), then
+     * vanilla's time rule (no sleep by day); else the player lies down. Vanilla returns an Either, here null
+     * means asleep. The bed block, distance and monster checks are not modelled.
+     */
+    @Nullable
+    public BedSleepingProblem m_7720_(BlockPos pos) {
+        PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, pos);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.getResultStatus() != null) return event.getResultStatus();
+        if (m_9236_().m_46461_()) return BedSleepingProblem.NOT_POSSIBLE_NOW;
+        m_5802_(pos);
+        return null;
+    }
+
+    /** stopSleepInBed: Forge's PlayerWakeUpEvent, then the player gets up. */
+    public void m_6145_(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) {
+        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this));
+        m_5796_();
     }
 
     public enum BedSleepingProblem {

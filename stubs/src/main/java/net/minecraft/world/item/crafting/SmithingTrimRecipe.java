@@ -12,8 +12,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
- * Puts an armour trim on the base item. The stand-in has no trim material / pattern registries, so the "Trim"
- * tag names the addition item as the material and the template item as the pattern.
+ * Puts an armour trim on the base item. The stand-in has no trim material / pattern registries: the "Trim"
+ * tag names the trim material (read from data/&lt;ns&gt;/trim_material) whose ingredient is the addition, else the
+ * addition item, as the material, and the template item as the pattern.
  */
 public class SmithingTrimRecipe implements SmithingRecipe {
     private final ResourceLocation id;
@@ -49,10 +50,20 @@ public class SmithingTrimRecipe implements SmithingRecipe {
         ItemStack result = baseStack.m_41777_();
         result.m_41764_(1);
         CompoundTag trim = new CompoundTag();
-        trim.m_128359_("material", BuiltInRegistries.f_256913_.getKey(additionStack.m_41720_()).toString());
+        trim.m_128359_("material", materialOf(additionStack).toString());
         trim.m_128359_("pattern", BuiltInRegistries.f_256913_.getKey(templateStack.m_41720_()).toString());
         result.m_41784_().m_128365_("Trim", trim);
         return result;
+    }
+
+    /** The trim material (data/&lt;ns&gt;/trim_material/*.json) whose ingredient is the addition's item; else the item's id. */
+    private static ResourceLocation materialOf(ItemStack addition) {
+        ResourceLocation item = BuiltInRegistries.f_256913_.getKey(addition.m_41720_());
+        for (var e : net.minecraft.resources.FileToIdConverter.json("trim_material").listJson().entrySet()) {
+            var ingredient = e.getValue().get("ingredient");
+            if (ingredient != null && ingredient.isJsonPrimitive() && item.toString().equals(ingredient.getAsString())) return e.getKey();
+        }
+        return item;
     }
 
     /** getResultItem: an example, the first base item. */

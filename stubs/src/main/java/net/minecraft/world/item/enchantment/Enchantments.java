@@ -10,6 +10,8 @@ public class Enchantments {
     public static final Enchantment f_44966_ = register("fire_protection");
     /** fire_aspect */
     public static final Enchantment f_44981_ = register("fire_aspect");
+    /** unbreaking */
+    public static final Enchantment f_44986_ = register("unbreaking");
 
     private static Enchantment register(String id) {
         return Registry.register(BuiltInRegistries.f_256876_, id, new Enchantment() { });

@@ -41,6 +41,7 @@ public class Blocks {
     public static final Block f_50135_ = register("soul_sand", new Block(Properties.m_284310_().m_60978_(0.5F)));
     public static final Block f_50136_ = register("soul_soil", new Block(Properties.m_284310_().m_60978_(0.5F)));
     public static final Block f_50145_ = register("cake", new CakeBlock(Properties.m_284310_().m_60978_(0.5F)));
+    public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().m_60999_().m_60913_(1.5F, 6.0F)));
     public static final Block f_50259_ = register("end_stone", new Block(Properties.m_284310_().m_284180_(MapColor.f_283761_).m_60999_().m_60913_(3.0F, 9.0F)));
     public static final Block f_50354_ = register("packed_ice", new Block(Properties.m_284310_().m_60978_(0.5F)));
     public static final Block f_50449_ = register("frosted_ice", new FrostedIce(Properties.m_284310_().m_60978_(0.5F)));

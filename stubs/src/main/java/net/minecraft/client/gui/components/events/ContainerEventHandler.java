@@ -60,4 +60,18 @@ public interface ContainerEventHandler extends GuiEventListener {
     default boolean m_6050_(double mouseX, double mouseY, double delta) {
         return m_94729_(mouseX, mouseY).filter(child -> child.m_6050_(mouseX, mouseY, delta)).isPresent();
     }
+
+    /** keyPressed: goes to the focused child. */
+    @Override
+    default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        GuiEventListener focused = m_7222_();
+        return focused != null && focused.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    /** charTyped: goes to the focused child. */
+    @Override
+    default boolean m_5534_(char codePoint, int modifiers) {
+        GuiEventListener focused = m_7222_();
+        return focused != null && focused.m_5534_(codePoint, modifiers);
+    }
 }

@@ -15,6 +15,12 @@ public interface GuiEventListener {
     /** mouseScrolled */
     default boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
 
+    /** keyPressed: a GLFW key code (256 Esc, 259 Backspace, 257 Enter). */
+    default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
+
+    /** charTyped */
+    default boolean m_5534_(char codePoint, int modifiers) { return false; }
+
     /** isMouseOver */
     default boolean m_5953_(double mouseX, double mouseY) { return false; }
 

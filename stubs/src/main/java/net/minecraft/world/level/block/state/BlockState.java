@@ -120,6 +120,11 @@ public class BlockState {
         return owner.getSoundType(this, level, pos, entity);
     }
 
+    /** Forge getExpDrop(level, random, pos, fortune, silkTouch): what Forge asks when the block is mined. */
+    public int getExpDrop(LevelReader level, net.minecraft.util.RandomSource random, BlockPos pos, int fortune, int silkTouch) {
+        return owner.getExpDrop(this, level, random, pos, fortune, silkTouch);
+    }
+
     /** getLightEmission */
     public int m_60791_() { return owner.properties.lightEmission.applyAsInt(this); }
 
@@ -134,6 +139,12 @@ public class BlockState {
     /** Forge getCloneItemStack (pick-block) */
     public ItemStack getCloneItemStack(HitResult target, BlockGetter level, BlockPos pos, Player player) {
         return owner.getCloneItemStack(this, target, level, pos, player);
+    }
+
+    /** use: a player's right click on this state (at the hit's block). */
+    public net.minecraft.world.InteractionResult m_60664_(net.minecraft.world.level.Level level, Player player,
+            net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
     }
 
     /** getDrops */
