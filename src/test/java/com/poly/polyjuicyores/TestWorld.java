@@ -81,6 +81,36 @@ public final class TestWorld
         return mc;
     }
 
+    /** Waits until the game's background work (Util's background executor, e.g. a food-colour pass) has finished. */
+    public static void awaitBackground()
+    {
+        ((java.util.concurrent.ForkJoinPool) net.minecraft.Util.m_183991_()).awaitQuiescence(60, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * A resource pack put in the game dir's resourcepacks folder, holding the given files (path in the pack, such as
+     * "assets/minecraft/textures/item/apple.png", to bytes): the client's pack list offers it, selected on top; the
+     * next resource reload reads it.
+     */
+    public static void resourcePack(String name, java.util.Map<String, byte[]> files)
+    {
+        Path root = started.gameDir().resolve("resourcepacks").resolve(name);
+        try {
+            Files.createDirectories(root);
+            Files.writeString(root.resolve("pack.mcmeta"), "{\"pack\":{\"description\":\"" + name + "\",\"pack_format\":15}}");
+            for (var file : files.entrySet()) {
+                Files.createDirectories(root.resolve(file.getKey()).getParent());
+                Files.write(root.resolve(file.getKey()), file.getValue());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        var pack = net.minecraft.server.packs.repository.Pack.m_245429_("file/" + name, net.minecraft.network.chat.Component.m_237113_(name),
+                true, id -> new net.minecraft.server.packs.PathPackResources(id, root, false), net.minecraft.server.packs.PackType.CLIENT_RESOURCES,
+                net.minecraft.server.packs.repository.Pack.Position.TOP, net.minecraft.server.packs.repository.PackSource.f_10528_);
+        Minecraft.m_91087_().m_91099_().addPackFinder(found -> found.accept(pack));
+    }
+
     /** A player standing in the overworld at the given position. */
     public ServerPlayer player(double x, double y, double z)
     {

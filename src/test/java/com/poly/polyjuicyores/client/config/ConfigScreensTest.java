@@ -3,7 +3,6 @@ package com.poly.polyjuicyores.client.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,12 +26,15 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.ContainerObjectSelectionList;
 import net.minecraft.client.gui.components.CycleButton;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.ContainerEventHandler;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModLoadingContext;
 
@@ -138,22 +140,28 @@ class ConfigScreensTest
         throw new AssertionError("no row " + label);
     }
 
-    /** The labels of the list's rows, top to bottom, read while scrolling through it. */
-    private List<String> rowLabels()
+    /** The item names the list shows, top to bottom, read while scrolling through it. */
+    private List<String> shownItems()
     {
         wheel(1000);
         int[] span = listSpan();
         List<String> labels = new ArrayList<>();
         for (int notch = 0; notch < 400; notch++) {
             for (GuiGraphics.Drawn text : look().drawn) {
-                if (text.kind().equals("text") && text.x() < 60 && text.y() - 6 >= span[0] && text.y() + 14 <= span[1]
-                        && !labels.contains(text.text())) labels.add(text.text());
+                if (text.kind().equals("text") && text.text().startsWith("item.") && text.y() - 6 >= span[0]
+                        && text.y() + 14 <= span[1] && !labels.contains(text.text())) labels.add(text.text());
             }
             double before = list().m_93517_();
             wheel(-1);
             if (list().m_93517_() == before) break;
         }
         return labels;
+    }
+
+    private void clickSearchBox()
+    {
+        look();
+        click(widgets().stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow());
     }
 
     /** A left click at a point of the screen. */
@@ -277,14 +285,11 @@ class ConfigScreensTest
         assertEquals(JuicyOre.OBSCURE.defaultHardness, JuicyConfig.stats(JuicyOre.OBSCURE).hardness);
         assertEquals(1F, JuicyConfig.stats(JuicyOre.OBSCURE).veinsMultiplier);
         slide(button(K + "stat.resistance"), 0.25);
-        System.out.println("R " + JuicyConfig.stats(JuicyOre.OBSCURE).resistance);
         key(ESC);
         assertEquals(K + "ore_stats", title(mc.f_91080_));
-        System.out.println("R " + JuicyConfig.stats(JuicyOre.OBSCURE).resistance);
+        // On the 240 px GUI the ninth ore's button covers the list's Done, so the player leaves with Esc.
+        key(ESC);
         press("gui.done");
-        System.out.println("R " + JuicyConfig.stats(JuicyOre.OBSCURE).resistance + title(mc.f_91080_));
-        press("gui.done");
-        System.out.println("R " + JuicyConfig.stats(JuicyOre.OBSCURE).resistance + title(mc.f_91080_));
         assertEquals(25F, file(JuicyConfig.FILE_NAME).getAsJsonObject("ores").getAsJsonObject("obscure").get("resistance").getAsFloat());
 
         // Ores without experience have no XP sliders.
@@ -333,7 +338,7 @@ class ConfigScreensTest
         assertEquals(-10F, JuicyConfig.tool(JuicyOre.TOXIC).attackDamage);
 
         press("gui.done");
-        press("gui.done");
+        key(ESC);
         press("gui.done");
         JsonObject toxic = file(JuicyConfig.FILE_NAME).getAsJsonObject("tools").getAsJsonObject("toxic");
         assertEquals("DIAMOND", toxic.get("tier").getAsString());
@@ -384,5 +389,92 @@ class ConfigScreensTest
         assertEquals(K + "title", title(mc.f_91080_));
         assertEquals(0.10F, CelestialConfig.heliosBurnChance());
         assertEquals(before, Files.readString(TestWorld.configDir().resolve(CelestialConfig.FILE_NAME)));
+    }
+
+    @Test
+    void foodListSearchFiltersTheListAndAnEmptySearchShowsAllFoods()
+    {
+        openConfig();
+        click(row(K + "food.colors").get(0));
+        assertEquals(K + "food.colors", title(mc.f_91080_));
+        List<String> all = shownItems();
+        assertTrue(all.containsAll(List.of("item.minecraft.apple", "item.minecraft.bread")), all::toString);
+        clickSearchBox();
+        type("APPLE ");
+        List<String> apples = shownItems();
+        assertTrue(apples.contains("item.minecraft.apple"));
+        assertTrue(apples.size() < all.size());
+        assertTrue(apples.stream().allMatch(name -> name.contains("apple")), apples::toString);
+        type("pie");
+        assertEquals(List.of(), shownItems());
+        for (int i = 0; i < 9; i++) key(BACKSPACE);
+        assertEquals(all, shownItems());
+    }
+
+    @Test
+    void foodDetailBlacklistsAColourTheLivePreviewKeeps() throws IOException
+    {
+        ResourceLocation apple = new ResourceLocation("minecraft", "apple");
+        openConfig();
+        click(row(K + "food.colors").get(0));
+        click(row("item.minecraft.apple").get(0));
+        assertEquals(K + "food.detail_title", title(mc.f_91080_));
+        List<String> texts = look().drawn.stream().map(GuiGraphics.Drawn::text).toList();
+        assertTrue(texts.contains(K + "food.colors_section"));
+        assertEquals(List.of("#CC2020", "#20A020", "#603010"), texts.stream().filter(t -> t.startsWith("#")).toList());
+
+        click(row("#CC2020").get(0));
+        assertTrue(JuicyConfig.isColorBlacklisted(apple, 0xCC2020));
+        assertFalse(JuicyConfig.isColorBlacklisted(apple, 0x20A020));
+
+        // The preview shows the apple recoloured, the blacklisted red kept as it was.
+        GuiGraphics.Drawn blit = look().drawn.stream().filter(d -> d.kind().equals("blit")).findFirst().orElseThrow();
+        assertTrue(blit.text().startsWith("polyjuicyores:config_preview/"));
+        var painted = ((DynamicTexture) mc.m_91097_().m_174786_(new ResourceLocation(blit.text()), null)).m_117991_();
+        assertEquals(0xFF2020CC, painted.m_84985_(0, 1));
+        // The wheel over the preview zooms it; RT puts it back.
+        mc.f_91080_.m_6050_(blit.x() + 2, blit.y() + 2, 3);
+        GuiGraphics.Drawn zoomed = look().drawn.stream().filter(d -> d.kind().equals("blit")).findFirst().orElseThrow();
+        assertTrue(zoomed.x2() - zoomed.x() > blit.x2() - blit.x());
+        press("RT");
+        GuiGraphics.Drawn reset = look().drawn.stream().filter(d -> d.kind().equals("blit")).findFirst().orElseThrow();
+        assertEquals(blit.x2() - blit.x(), reset.x2() - reset.x());
+
+        press("gui.done");
+        assertEquals(K + "food.edit_count", row("item.minecraft.apple").get(0).m_6035_().getString());
+        press("gui.done");
+        press("gui.done");
+        assertEquals("#CC2020", file(JuicyConfig.FILE_NAME).getAsJsonObject("food").getAsJsonObject("colorBlacklist")
+                .getAsJsonArray("minecraft:apple").get(0).getAsString());
+    }
+
+    @Test
+    void customItemsAddedOrRemovedAskForARestart() throws IOException
+    {
+        ResourceLocation diamond = new ResourceLocation("minecraft", "diamond");
+        openConfig();
+        click(row(K + "food.custom_item").get(0));
+        assertEquals(K + "food.custom_item_title", title(mc.f_91080_));
+        clickSearchBox();
+        type("diamond");
+        assertEquals(K + "food.custom_item_add", row("item.minecraft.diamond").get(0).m_6035_().getString());
+        click(row("item.minecraft.diamond").get(0));
+        assertTrue(JuicyConfig.isCustomItem(diamond));
+        assertEquals(K + "food.custom_item_remove", row("item.minecraft.diamond").get(0).m_6035_().getString());
+
+        press("gui.done");
+        assertInstanceOf(ConfirmScreen.class, mc.f_91080_);
+        assertEquals(K + "food.custom_item_restart_title", title(mc.f_91080_));
+        assertEquals("minecraft:diamond", file(JuicyConfig.FILE_NAME).getAsJsonObject("food").getAsJsonArray("customItems").get(0).getAsString());
+        press(K + "food.custom_item_restart_later");
+        assertEquals(K + "title", title(mc.f_91080_));
+        assertTrue(mc.running);
+
+        click(row(K + "food.custom_item").get(0));
+        click(row("item.minecraft.diamond").get(0));
+        key(ESC);
+        press(K + "food.custom_item_restart_now");
+        assertFalse(mc.running);
+        assertEquals(0, file(JuicyConfig.FILE_NAME).getAsJsonObject("food").getAsJsonArray("customItems").size());
     }
 }

@@ -53,6 +53,19 @@ public class ClientLevel extends Level {
         if (!m_6042_().m_63967_()) dayTime++;
     }
 
+    /**
+     * levelEvent: kept as on any level; on the client's level a block's break (2001, data = the state's id) also
+     * shows its particles, as the level renderer hands it to the particle engine (destroy).
+     */
+    @Override
+    public void m_5898_(net.minecraft.world.entity.player.Player except, int type, net.minecraft.core.BlockPos pos, int data) {
+        super.m_5898_(except, type, pos, data);
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        if (type == 2001 && mc != null && mc.f_91073_ == this) {
+            mc.f_91061_.m_107355_(pos, net.minecraft.world.level.block.Block.m_49803_(data));
+        }
+    }
+
     /** setSectionDirtyWithNeighbors: no chunk sections are compiled here, so there is nothing to redo. */
     public void m_104793_(int sectionX, int sectionY, int sectionZ) {
     }

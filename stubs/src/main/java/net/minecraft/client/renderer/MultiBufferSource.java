@@ -13,9 +13,13 @@ public interface MultiBufferSource {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType type);
 
-    /** One builder per render type, begun on first request and ended by endBatch. Nothing is drawn. */
+    /**
+     * One builder per render type, begun on first request and ended by endBatch. Nothing is drawn on screen:
+     * the vertices each endBatch ends are kept, per render type, for {@link #drawn()}.
+     */
     public static class BufferSource implements MultiBufferSource {
         private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
+        private final Map<RenderType, java.util.List<BufferBuilder.Vertex>> drawn = new LinkedHashMap<>();
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
@@ -28,8 +32,11 @@ public interface MultiBufferSource {
 
         /** endBatch: ends every open builder. */
         public void m_109911_() {
-            for (BufferBuilder builder : builders.values()) builder.m_231175_();
+            builders.forEach((type, builder) -> drawn.computeIfAbsent(type, t -> new java.util.ArrayList<>()).addAll(builder.m_231175_().vertices()));
             builders.clear();
         }
+
+        /** The vertices drawn so far (ended by endBatch), per render type (stand-in read-back). */
+        public Map<RenderType, java.util.List<BufferBuilder.Vertex>> drawn() { return drawn; }
     }
 }

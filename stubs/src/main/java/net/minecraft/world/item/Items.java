@@ -51,6 +51,8 @@ public class Items {
             .m_41489_(new net.minecraft.world.food.FoodProperties.Builder().m_38760_(4).m_38758_(0.3F).m_38767_())));
     /** iron_chestplate */
     public static final Item f_42469_ = register("iron_chestplate", new ArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41487_(1)));
+    /** oak_boat */
+    public static final Item f_42453_ = register("oak_boat", new Item(new Item.Properties().m_41487_(1)));
 
     /** Items only the mod's data names: milk_bucket and sugar (ice cream recipe), the armor trim smithing templates. */
     static {

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.vehicle.Boat;
 
 /**
  * Renders boats (or chest boats). Boats here have no wood type, so every boat wears the oak texture.
- * Rendering asks the buffer for the model's texture and draws nothing.
+ * Rendering draws the model (one quad) into the buffer of the model's texture, in white at the given light.
  */
 public class BoatRenderer extends EntityRenderer<Boat> {
     private final Pair<ResourceLocation, ListModel<Boat>> boatResource;
@@ -30,7 +30,9 @@ public class BoatRenderer extends EntityRenderer<Boat> {
 
     @Override
     public void m_7392_(Boat boat, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        buffer.m_6299_(RenderType.m_110458_(getModelWithLocation(boat).getFirst()));
+        Pair<ResourceLocation, ListModel<Boat>> model = getModelWithLocation(boat);
+        model.getSecond().m_7695_(poseStack, buffer.m_6299_(RenderType.m_110458_(model.getFirst())), packedLight,
+                net.minecraft.client.renderer.texture.OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         super.m_7392_(boat, entityYaw, partialTick, poseStack, buffer, packedLight);
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.EntityType;
 public class EntityRenderDispatcher implements ResourceManagerReloadListener {
     private final ItemRenderer itemRenderer;
     private Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
+    private Map<String, EntityRenderer<? extends net.minecraft.world.entity.player.Player>> playerRenderers = Map.of();
     private boolean shouldRenderShadow = true;
 
     public EntityRenderDispatcher(ItemRenderer itemRenderer) { this.itemRenderer = itemRenderer; }
@@ -22,15 +23,18 @@ public class EntityRenderDispatcher implements ResourceManagerReloadListener {
     /** onResourceManagerReload: rebuilds every registered renderer. */
     @Override
     public void m_6213_(ResourceManager resourceManager) {
-        renderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(this, itemRenderer, resourceManager));
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, itemRenderer, resourceManager);
+        renderers = EntityRenderers.m_174049_(context);
+        playerRenderers = EntityRenderers.m_174051_(context);
     }
 
     /** The renderer of each entity type (stand-in read-back). */
     public Map<EntityType<?>, EntityRenderer<?>> renderers() { return renderers; }
 
-    /** getRenderer: the renderer of the entity's type, or null. */
+    /** getRenderer: a client player's renderer by its skin model (here always "default"); else the type's, or null. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
+        if (entity instanceof net.minecraft.client.player.AbstractClientPlayer) return (EntityRenderer<? super T>) playerRenderers.get("default");
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
 

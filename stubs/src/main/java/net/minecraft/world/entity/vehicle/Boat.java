@@ -9,4 +9,8 @@ public class Boat extends Entity {
     public Boat(EntityType<? extends Boat> type, Level level) {
         super(type, level);
     }
+
+    /** getPickResult: the boat's item (boats here are all oak). */
+    @Override
+    public net.minecraft.world.item.ItemStack m_142340_() { return new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42453_); }
 }

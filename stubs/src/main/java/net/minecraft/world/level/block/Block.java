@@ -98,8 +98,23 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
         return 0;
     }
 
-    /** Forge initializeClient: client-side extensions; the stand-in has no client renderer to hand them to. */
+    /** Forge initializeClient: hands the block's client-side extensions to the consumer; none by default. */
     public void initializeClient(Consumer<IClientBlockExtensions> consumer) {}
+
+    private IClientBlockExtensions renderProperties;
+
+    /**
+     * Forge getRenderPropertiesInternal: the extensions the block gave in initializeClient (asked once, on
+     * first use), or the default ones.
+     */
+    public IClientBlockExtensions getRenderPropertiesInternal() {
+        if (renderProperties == null) {
+            IClientBlockExtensions[] given = {IClientBlockExtensions.DEFAULT};
+            initializeClient(extensions -> given[0] = extensions);
+            renderProperties = given[0];
+        }
+        return renderProperties;
+    }
 
     /** asItem: the BlockItem registered for this block, else air. */
     @Override
