@@ -84,7 +84,16 @@ public final class TestWorld
     /** Waits until the game's background work (Util's background executor, e.g. a food-colour pass) has finished. */
     public static void awaitBackground()
     {
-        ((java.util.concurrent.ForkJoinPool) net.minecraft.Util.m_183991_()).awaitQuiescence(60, java.util.concurrent.TimeUnit.SECONDS);
+        var pool = (java.util.concurrent.ThreadPoolExecutor) net.minecraft.Util.m_183991_();
+        long deadline = System.currentTimeMillis() + 60_000;
+        try {
+            // Idle twice in a row: a task that starts another (a pass asking for a rerun) is caught between.
+            for (int idle = 0; idle < 2 && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+                idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle + 1 : 0;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -53,6 +53,13 @@ public class ClientLevel extends Level {
         if (!m_6042_().m_63967_()) dayTime++;
     }
 
+    /** addParticle: handed to the client's particle engine (its provider for the type makes the particle). */
+    @Override
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        if (mc != null && mc.f_91073_ == this) mc.f_91061_.m_107370_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
     /**
      * levelEvent: kept as on any level; on the client's level a block's break (2001, data = the state's id) also
      * shows its particles, as the level renderer hands it to the particle engine (destroy).

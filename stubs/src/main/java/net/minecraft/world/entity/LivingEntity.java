@@ -185,6 +185,22 @@ public abstract class LivingEntity extends Entity {
     /** broadcastBreakEvent: tells clients an item in that hand broke (no clients here). */
     public void m_21190_(InteractionHand hand) {}
 
+    /** handleEntityEvent, as a client gets it: 47 / 48, the item in the main / off hand broke. */
+    public void m_7822_(byte id) {
+        if (id == 47) m_21278_(m_6844_(EquipmentSlot.MAINHAND));
+        else if (id == 48) m_21278_(m_6844_(EquipmentSlot.OFFHAND));
+    }
+
+    /** breakItem: five shards of the stack fly from in front of the eyes (item particles). */
+    public void m_21278_(ItemStack stack) {
+        if (stack.m_41619_()) return;
+        for (int i = 0; i < 5; i++) {
+            m_9236_().m_7106_(new net.minecraft.core.particles.ItemParticleOption(net.minecraft.core.particles.ParticleTypes.f_123752_, stack),
+                    m_20185_() + (random.m_188501_() - 0.5) * 0.3, m_20188_() - random.m_188501_() * 0.6 - 0.3, m_20189_() + 0.6,
+                    (random.m_188501_() - 0.5) * 0.1, Math.random() * 0.1 + 0.15, 0.0);
+        }
+    }
+
     private static EquipmentSlot slotOf(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
     }

@@ -148,8 +148,9 @@ public final class StandInLauncher {
     /**
      * The client's part of the start, in the game's order: the pack finders of the client resources, the
      * colour handlers (blocks, then items), the particle providers, the reload listeners and the entity
-     * renderers; then the first resource reload bakes the models (ModifyBakingResult), builds the entity
-     * renderers and runs the client setup with its enqueued work. Each mod-bus event runs with the mod
+     * renderers; then the first resource reload (Minecraft.m_91391_: every reload listener, the game's first,
+     * so the blocks atlas and the model bake, the entity renderers, then the mods'), the bake's
+     * ModifyBakingResult, and the client setup with its enqueued work. Each mod-bus event runs with the mod
      * active, and what it registers lands in the one client (Minecraft.m_91087_()).
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -173,9 +174,8 @@ public final class StandInLauncher {
         context.runAs(() -> modBus.post(renderers));
         renderers.getEntityRenderers().forEach((type, provider) -> net.minecraft.client.renderer.entity.EntityRenderers.m_174036_(
                 (net.minecraft.world.entity.EntityType) type, (net.minecraft.client.renderer.entity.EntityRendererProvider) provider));
-        mc.m_91304_().bake();
+        mc.m_91391_().join();
         context.runAs(() -> modBus.post(new net.minecraftforge.client.event.ModelEvent.ModifyBakingResult(mc.m_91304_().getModels())));
-        mc.m_91290_().m_6213_(mc.m_91098_());
         fire(context, modBus, new FMLClientSetupEvent());
     }
 

@@ -15,6 +15,7 @@ public class EntityRenderers {
         m_174036_(EntityType.f_20552_, context -> new BoatRenderer(context, false));
         m_174036_(EntityType.f_217016_, context -> new BoatRenderer(context, true));
         m_174036_(EntityType.f_20501_, ZombieRenderer::new);
+        m_174036_(EntityType.f_20548_, TippableArrowRenderer::new);
     }
 
     /** register */
