@@ -144,37 +144,16 @@ public final class TestWorld
         for (int i = 0; i < ticks; i++) server.tick();
     }
 
-    /**
-     * A player's right click with the item in a hand, as the game runs it: Forge's RightClickItem, then
-     * (not canceled) the item's use.
-     */
+    /** A player's right click with the item in a hand, run by the player's game mode as the game does. */
     public static net.minecraft.world.InteractionResult useItem(ServerPlayer player, net.minecraft.world.InteractionHand hand)
     {
-        var event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand);
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        return player.m_21120_(hand).m_41720_().m_7203_(player.m_9236_(), player, hand).m_19089_();
+        return player.f_8941_.useItem(hand);
     }
 
-    /**
-     * A player's right click on a block face, as the game runs it (ServerPlayerGameMode.useItemOn with
-     * Forge's hooks): RightClickBlock, then unless denied the block's use (skipped when sneaking with
-     * something in hand), then unless denied the held item's useOn.
-     */
+    /** A player's right click on a block face, run by the player's game mode as the game does. */
     public static net.minecraft.world.InteractionResult useItemOn(ServerPlayer player, net.minecraft.world.InteractionHand hand,
             net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face)
     {
-        var hit = new net.minecraft.world.phys.BlockHitResult(net.minecraft.world.phys.Vec3.m_82512_(pos), face, pos, false);
-        var event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        Level level = player.m_9236_();
-        var stack = player.m_21120_(hand);
-        boolean bypass = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
-        if (event.getUseBlock() != net.minecraftforge.eventbus.api.Event.Result.DENY && !bypass) {
-            var used = level.m_8055_(pos).m_60664_(level, player, hand, hit);
-            if (used.m_19077_()) return used;
-        }
-        if (event.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY || stack.m_41619_())
-            return net.minecraft.world.InteractionResult.PASS;
-        return stack.m_41720_().m_6225_(new net.minecraft.world.item.context.UseOnContext(level, player, hand, stack, hit));
+        return player.f_8941_.useItemOn(hand, pos, face);
     }
 }

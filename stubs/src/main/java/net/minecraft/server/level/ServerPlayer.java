@@ -21,6 +21,8 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     /** connection: the packets sent to this player */
     public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+    /** gameMode: runs the player's right clicks */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
     private final PlayerAdvancements advancements;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     @Nullable private BlockPos respawnPosition;
