@@ -1,13 +1,7 @@
 package com.poly.polyjuicyores.core.config;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -20,11 +14,6 @@ import static com.poly.polyjuicyores.core.config.ConfigJson.*;
 public final class CelestialConfig {
 
     public static final String FILE_NAME = "polyjuicyores-celestial.json";
-
-    /**
-     * Writes indented JSON.
-     */
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private static boolean enabled;
     private static boolean oreCamouflage;
@@ -239,19 +228,8 @@ public final class CelestialConfig {
         if (configDir == null) return;
         Path file = configDir.resolve(FILE_NAME);
         if (!Files.isRegularFile(file)) return;
-
-        JsonObject root;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            JsonElement parsed = GSON.fromJson(reader, JsonElement.class);
-            // An empty file parses to null, and a top-level array or primitive is not an object.
-            // Both keep the defaults.
-            if (parsed == null || !parsed.isJsonObject()) return;
-            root = parsed.getAsJsonObject();
-        } catch (IOException | RuntimeException e) {
-            System.err.println("[polyjuicyores] Config celestial ilegible, se usan los valores por defecto: "
-                    + e.getMessage());
-            return;
-        }
+        JsonObject root = readFile(file, "celestial");
+        if (root == null) return;
 
         // A section that is absent or not an object is skipped as a whole, so its fields keep
         // their defaults. The keys read here must match the ones written in save(), or existing
@@ -363,13 +341,6 @@ public final class CelestialConfig {
         eclipse.addProperty("abilityMultiplier", eclipseAbilityMultiplier);
         root.add("eclipse", eclipse);
 
-        try {
-            Files.createDirectories(configDir);
-            try (Writer writer = Files.newBufferedWriter(configDir.resolve(FILE_NAME))) {
-                GSON.toJson(root, writer);
-            }
-        } catch (IOException e) {
-            System.err.println("[polyjuicyores] No se pudo guardar la config celestial: " + e.getMessage());
-        }
+        writeFile(configDir.resolve(FILE_NAME), root, "celestial");
     }
 }

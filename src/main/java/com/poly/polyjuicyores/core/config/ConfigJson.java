@@ -1,14 +1,59 @@
 package com.poly.polyjuicyores.core.config;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 /**
- * The lenient JSON reads and the clamps the config files share: a missing or unreadable value gives
- * the fallback instead of aborting the whole read.
+ * What the config files share: reading and writing a file, lenient JSON reads where a missing or
+ * unreadable value gives the fallback instead of aborting the whole read, and the clamps.
  */
 final class ConfigJson {
 
+    /**
+     * Writes indented JSON.
+     */
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+
     private ConfigJson() {
+    }
+
+    /**
+     * The file's root object. An empty file parses to null, and a top-level array or primitive is
+     * not an object: both give null, and so does an unreadable file, which is logged; the caller then
+     * keeps its defaults. name is the config's name in the log line.
+     */
+    static JsonObject readFile(Path file, String name) {
+        try (Reader reader = Files.newBufferedReader(file)) {
+            JsonElement parsed = GSON.fromJson(reader, JsonElement.class);
+            return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+        } catch (IOException | RuntimeException e) {
+            System.err.println("[polyjuicyores] Config " + name + " ilegible, se usan los valores por defecto: "
+                    + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Creates the directory if absent and writes the file; a failure is only logged, so the values in
+     * memory stay as they are.
+     */
+    static void writeFile(Path file, JsonObject root, String name) {
+        try {
+            Files.createDirectories(file.getParent());
+            try (Writer writer = Files.newBufferedWriter(file)) {
+                GSON.toJson(root, writer);
+            }
+        } catch (IOException e) {
+            System.err.println("[polyjuicyores] No se pudo guardar la config " + name + ": " + e.getMessage());
+        }
     }
 
     /**

@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -449,19 +446,8 @@ public final class FrostConfig {
         if (configDir == null) return;
         Path file = configDir.resolve(FILE_NAME);
         if (!Files.isRegularFile(file)) return;
-
-        JsonObject root;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            JsonElement parsed = GSON.fromJson(reader, JsonElement.class);
-            // An empty file parses to null, and a top-level array or primitive is not an object.
-            // Both keep the defaults.
-            if (parsed == null || !parsed.isJsonObject()) return;
-            root = parsed.getAsJsonObject();
-        } catch (IOException | RuntimeException e) {
-            System.err.println("[polyjuicyores] Config de escarcha ilegible, se usan los valores por defecto: "
-                    + e.getMessage());
-            return;
-        }
+        JsonObject root = readFile(file, "de escarcha");
+        if (root == null) return;
         apply(root);
     }
 
@@ -537,14 +523,7 @@ public final class FrostConfig {
      */
     private static void save() {
         if (configDir == null) return;
-        try {
-            Files.createDirectories(configDir);
-            try (Writer writer = Files.newBufferedWriter(configDir.resolve(FILE_NAME))) {
-                GSON.toJson(toJson(), writer);
-            }
-        } catch (IOException e) {
-            System.err.println("[polyjuicyores] No se pudo guardar la config de escarcha: " + e.getMessage());
-        }
+        writeFile(configDir.resolve(FILE_NAME), toJson(), "de escarcha");
     }
 
     /**

@@ -10,9 +10,6 @@ import com.google.gson.JsonPrimitive;
 import com.poly.polyjuicyores.core.JuicyOre;
 import com.poly.polyjuicyores.core.MiningTier;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
@@ -453,19 +450,8 @@ public final class JuicyConfig {
         if (configDir == null) return;
         Path file = configDir.resolve(FILE_NAME);
         if (!Files.isRegularFile(file)) return;
-
-        JsonObject root;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            JsonElement parsed = GSON.fromJson(reader, JsonElement.class);
-            // An empty file parses to null, and a top-level array or primitive is not an object.
-            // Both keep the defaults.
-            if (parsed == null || !parsed.isJsonObject()) return;
-            root = parsed.getAsJsonObject();
-        } catch (IOException | RuntimeException e) {
-            System.err.println("[polyjuicyores] Config general ilegible, se usan los valores por defecto: "
-                    + e.getMessage());
-            return;
-        }
+        JsonObject root = readFile(file, "general");
+        if (root == null) return;
 
         // A section or ore entry that is absent or not an object is skipped as a whole, so its
         // fields keep their defaults. The keys read here must match the ones written in save().
@@ -573,14 +559,7 @@ public final class JuicyConfig {
         food.add("colorBlacklist", blacklist);
         root.add("food", food);
 
-        try {
-            Files.createDirectories(configDir);
-            try (Writer writer = Files.newBufferedWriter(configDir.resolve(FILE_NAME))) {
-                GSON.toJson(root, writer);
-            }
-        } catch (IOException e) {
-            System.err.println("[polyjuicyores] No se pudo guardar la config general: " + e.getMessage());
-        }
+        writeFile(configDir.resolve(FILE_NAME), root, "general");
     }
 
     /**
