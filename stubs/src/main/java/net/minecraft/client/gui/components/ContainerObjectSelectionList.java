@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.AbstractContainerEventHandler;
-import net.minecraft.client.gui.components.events.ContainerEventHandler;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 
@@ -161,11 +160,8 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     }
 
     /** A row of the list; its children are the widgets it holds. */
-    public abstract static class Entry<E extends Entry<E>> implements ContainerEventHandler {
+    public abstract static class Entry<E extends Entry<E>> extends AbstractContainerEventHandler {
         ContainerObjectSelectionList<E> list;
-        @Nullable
-        private GuiEventListener focused;
-        private boolean dragging;
 
         /** render */
         public abstract void m_6311_(GuiGraphics graphics, int index, int top, int left, int width, int height,
@@ -177,23 +173,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         @Override
         public boolean m_5953_(double mouseX, double mouseY) {
             return list != null && list.getEntryAtPosition(mouseX, mouseY) == this;
-        }
-
-        @Override
-        public boolean m_7282_() { return dragging; }
-
-        @Override
-        public void m_7897_(boolean dragging) { this.dragging = dragging; }
-
-        @Override
-        @Nullable
-        public GuiEventListener m_7222_() { return focused; }
-
-        @Override
-        public void m_7522_(@Nullable GuiEventListener listener) {
-            if (focused != null) focused.m_93692_(false);
-            if (listener != null) listener.m_93692_(true);
-            focused = listener;
         }
     }
 }
