@@ -87,6 +87,8 @@ public class LeviteAbilityHandler {
         if (current != null && current.m_19557_() == -1 && current.m_19564_() == amplifier) {
             return;
         }
+        // Our own instance at another tier goes first: adding over an infinite one never lowers it.
+        removeIfOurs(player, effect);
         player.m_7292_(new MobEffectInstance(effect, -1, amplifier, true, false, true));
     }
 

@@ -29,7 +29,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -226,7 +228,10 @@ class ContaminationTest
         JuicyConfig.removeCustomItem(eggId);
     }
 
-    /** S32: with the tool chance at 1 a zombie joining in a frosted biome holds a frosted tool; in plains it stays bare. */
+    /**
+     * S32: with the tool chance at 1 a zombie joining in a frosted biome holds a frosted tool; in plains it stays bare,
+     * below y 0 it holds a gravite tool; a wither skeleton joining in the Nether holds a blazing tool.
+     */
     @Test
     void mobsGetOreToolsByBiome() throws Exception
     {
@@ -235,9 +240,17 @@ class ContaminationTest
         JuicyConfig.reload();
         assertTrue(world.spawn(EntityType.f_20501_, 0, 64, 0).m_21205_().m_41619_());
         world.overworld.setBiome(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("snowy_plains")));
-        Item tool = world.spawn(EntityType.f_20501_, 0, 64, 0).m_21205_().m_41720_();
-        assertTrue(BuiltInRegistries.f_256913_.getKey(tool).m_135815_().startsWith("frosted_"));
+        assertTrue(heldToolName(world.spawn(EntityType.f_20501_, 0, 64, 0)).startsWith("frosted_"));
+        world.overworld.setBiome(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("nether_wastes")));
+        assertTrue(heldToolName(world.spawn(new EntityType<>(WitherSkeleton::new, 0.7F, 2.4F), 0, 64, 0)).startsWith("blazing_"));
+        world.overworld.setBiome(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains")));
+        assertTrue(heldToolName(world.spawn(EntityType.f_20501_, 0, -10, 0)).startsWith("gravite_"));
         Files.writeString(TestWorld.configDir().resolve("polyjuicyores.json"), "{}");
         JuicyConfig.reload();
+    }
+
+    private static String heldToolName(Mob mob)
+    {
+        return BuiltInRegistries.f_256913_.getKey(mob.m_21205_().m_41720_()).m_135815_();
     }
 }

@@ -193,7 +193,10 @@ class LeviteColorTest
         assertEquals(BLUE, ((LeviteColorBlockEntity) world.overworld.m_7702_(placed)).getColor());
     }
 
-    /** S38: 16 levite blocks in hand levitate; gems in hand plus blocks carried give Slow Falling by 16s; both end with the condition. */
+    /**
+     * S38: 16 levite blocks in hand levitate; gems in hand plus blocks carried give Slow Falling by 16s, its tier
+     * following the count up and down; both end with the condition.
+     */
     @Test
     void leviteAbility()
     {
@@ -209,6 +212,9 @@ class LeviteColorTest
         world.tick(1);
         assertNull(player.m_21124_(MobEffects.f_19620_));
         assertEquals(1, player.m_21124_(MobEffects.f_19591_).m_19564_());
+        player.m_150109_().f_35974_.set(5, new ItemStack(JuicyItem.LEVITE_GEM_BLOCK_ITEM.get(), 14));
+        world.tick(1);
+        assertEquals(0, player.m_21124_(MobEffects.f_19591_).m_19564_());
 
         player.m_21008_(OFF, ItemStack.f_41583_);
         player.m_21008_(MAIN, ItemStack.f_41583_);
