@@ -438,9 +438,10 @@ public final class PlacedPaintClient {
                     System.currentTimeMillis() + PENDING_MS);
             net.minecraft.world.level.block.Block carried = bi.m_40614_();
             net.minecraft.core.BlockPos target = event.getPos();
-            // The block may land on the clicked position or next to it; predict both.
+            // The block may land on the clicked position, when that one is replaceable, or next to
+            // it; predict both.
             java.util.List<net.minecraft.core.BlockPos> candidates = new java.util.ArrayList<>(2);
-            candidates.add(target);
+            if (level.m_8055_(target).m_247087_()) candidates.add(target);
             // This is the neighbour on the clicked face.
             candidates.add(target.m_121945_(event.getFace()));
             for (net.minecraft.core.BlockPos pos : candidates) {

@@ -17,7 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1309.class)
 public abstract class LivingEntityPoisonMixin {
 
-    @Inject(method = "eat(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/item/ItemStack;)Lnet/minecraft/world/item/ItemStack;", at = @At("TAIL"))
+    // At HEAD the stack still holds the eaten item; by the end the last one is used up and its tag no longer reads.
+    @Inject(method = "eat(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/item/ItemStack;)Lnet/minecraft/world/item/ItemStack;", at = @At("HEAD"))
     private void polyjuicyores$onFinishEatingPoisonedFood(class_1937 level, class_1799 stack, CallbackInfoReturnable<class_1799> cir) {
         class_1309 entity = (class_1309) (Object) this;
 

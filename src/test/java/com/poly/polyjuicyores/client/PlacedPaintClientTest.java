@@ -9,6 +9,8 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.poly.polyjuicyores.TestWorld;
+import com.poly.polyjuicyores.core.Contamination;
+import com.poly.polyjuicyores.core.JuicyOre;
 import com.poly.polyjuicyores.core.event.LeviteColorHandler;
 import com.poly.polyjuicyores.init.JuicyItem;
 
@@ -28,9 +30,13 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.model.data.ModelData;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -135,5 +141,21 @@ class PlacedPaintClientTest
         corner = drawCake(frosted).get(0);
         assertTrue(within(corner.u(), sprite("minecraft:block/cake_top")));
         assertEquals(LightTexture.m_109885_(0, 15), corner.light());
+    }
+
+    @Test
+    void aPlacementPredictsItsCoatWhereTheBlockLandsNotOnTheSolidBlockClicked()
+    {
+        Minecraft mc = TestWorld.client().minecraft();
+        BlockPos stone = new BlockPos(5, 64, 0);
+        mc.f_91073_.m_46597_(stone, Blocks.f_50069_.m_49966_());
+        ItemStack cake = new ItemStack(net.minecraft.world.item.Items.f_42502_);
+        Contamination.mark(cake, JuicyOre.FROSTED);
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, cake);
+
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(mc.f_91074_, InteractionHand.MAIN_HAND, stone,
+                BlockHitResult.m_82426_(Vec3.m_82512_(stone), Direction.UP, stone)));
+        assertEquals(0, PlacedPaintClient.codeAt(stone));
+        assertEquals(0x02, PlacedPaintClient.codeAt(stone.m_7494_()) >>> 24);
     }
 }
