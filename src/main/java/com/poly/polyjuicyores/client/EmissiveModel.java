@@ -29,10 +29,11 @@ public class EmissiveModel extends ForwardingBakedModel {
     private static final class_2350[] FACES = {null, class_2350.field_11033, class_2350.field_11036,
             class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034};
     /**
-     * Both materials are created once, on first use, and shared by every instance.
+     * Both materials are created once, on first use, and shared by every instance. emissive is
+     * set before normal, so a thread that sees normal also sees emissive.
      */
-    private static RenderMaterial normal;
-    private static RenderMaterial emissive;
+    private static volatile RenderMaterial normal;
+    private static volatile RenderMaterial emissive;
 
     public EmissiveModel(class_1087 wrapped) {
         this.wrapped = wrapped;
@@ -65,8 +66,8 @@ public class EmissiveModel extends ForwardingBakedModel {
         // Without a renderer nothing is emitted, so the model does not appear at all.
         if (renderer == null) return;
         if (normal == null) {
-            normal = renderer.materialFinder().find();
             emissive = renderer.materialFinder().emissive(true).disableDiffuse(true).disableAo(0, true).find();
+            normal = renderer.materialFinder().find();
         }
         QuadEmitter emitter = context.getEmitter();
         for (class_2350 face : FACES) {

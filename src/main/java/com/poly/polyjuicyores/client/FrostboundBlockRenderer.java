@@ -194,8 +194,10 @@ public class FrostboundBlockRenderer {
             state.soundedCrack = state.crackLevel;
             // The crack pitch rises with each stage: crack 1 plays at 0.7, crack 2 at 0.9 and
             // crack 3 at 1.1.
-            entity.m_9236_().m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-                    SoundEvents.f_11986_, SoundSource.PLAYERS, 1.0f, 0.5f + state.crackLevel * 0.2f, false);
+            if (FrostConfig.sounds()) {
+                entity.m_9236_().m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
+                        SoundEvents.f_11986_, SoundSource.PLAYERS, 1.0f, 0.5f + state.crackLevel * 0.2f, false);
+            }
         }
     }
 
@@ -330,9 +332,11 @@ public class FrostboundBlockRenderer {
                     // The sound plays only when the stage rises. A repeated or lower server value
                     // stays silent.
                     state.soundedCrack = state.crackLevel;
-                    level.m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-                            SoundEvents.f_11986_, SoundSource.PLAYERS, 1.0f,
-                            0.5f + state.crackLevel * 0.2f, false);
+                    if (FrostConfig.sounds()) {
+                        level.m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
+                                SoundEvents.f_11986_, SoundSource.PLAYERS, 1.0f,
+                                0.5f + state.crackLevel * 0.2f, false);
+                    }
                 }
             } else if (FrostConfig.mobsReleaseByTime()) {
                 // Mobs don't jump out: the crack ramps up to the jump-break target over forceReleaseTicks.

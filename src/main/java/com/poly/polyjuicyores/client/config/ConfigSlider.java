@@ -34,9 +34,9 @@ final class ConfigSlider extends AbstractSliderButton {
 
     private double actual() {
         double raw = min + this.f_93577_ * (max - min);
-        // Snapping counts steps from zero, not from min: min 1, step 2 and raw 1 give round(0.5) =
-        // 1, so the value is 2.
-        return Math.round(raw / step) * step;
+        // Snapping counts steps from min and stays at or below max: min 1, max 4, step 2 and raw 4
+        // give 1 + round(1.5) * 2 = 5, held at 4.
+        return Math.min(max, min + Math.round((raw - min) / step) * step);
     }
 
     @Override

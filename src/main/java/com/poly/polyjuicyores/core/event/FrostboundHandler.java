@@ -237,9 +237,11 @@ public class FrostboundHandler {
 
             tickEntity(entity, false);
 
-            // Stop tracking once the effect is gone and nothing is left to process.
+            // Stop tracking once the effect is gone and nothing is left to process, the cooldown
+            // included.
             if (!entity.m_21023_(JuicyEffect.FROSTBOUND.get()) && !rawActive(entity)
-                    && getOrCreateTag(entity).m_128451_(TAG_TICKS) <= 0) {
+                    && getOrCreateTag(entity).m_128451_(TAG_TICKS) <= 0
+                    && getOrCreateTag(entity).m_128451_(TAG_COOLDOWN) <= 0) {
                 // The check runs after tickEntity, so a thaw or reset done this tick already
                 // counts.
                 TRACKED_MOBS.remove(entity);
