@@ -167,14 +167,14 @@ public class PolyTerrainParticle extends TerrainParticle {
     public static void addDestroyParticles(ClientLevel level, BlockPos pos, BlockState state,
                                            ParticleEngine engine) {
         state.m_60808_(level, pos).m_83286_((x1, y1, z1, x2, y2, z2) -> {
-            double springx = Math.min(1.0, x2 - x1);
-            double springy = Math.min(1.0, y2 - y1);
-            double springz = Math.min(1.0, z2 - z1);
+            double spanx = Math.min(1.0, x2 - x1);
+            double spany = Math.min(1.0, y2 - y1);
+            double spanz = Math.min(1.0, z2 - z1);
             // Each span is capped at 1.0 and gets at least 2 particles per axis. A full cube gives
             // 1.0 / 0.25 = 4, so 64 particles; a half-height box gives 2 on that axis.
-            int countx = Math.max(2, Mth.m_14165_(springx / 0.25));
-            int county = Math.max(2, Mth.m_14165_(springy / 0.25));
-            int countz = Math.max(2, Mth.m_14165_(springz / 0.25));
+            int countx = Math.max(2, Mth.m_14165_(spanx / 0.25));
+            int county = Math.max(2, Mth.m_14165_(spany / 0.25));
+            int countz = Math.max(2, Mth.m_14165_(spanz / 0.25));
             for (int ix = 0; ix < countx; ix++) {
                 for (int iy = 0; iy < county; iy++) {
                     for (int iz = 0; iz < countz; iz++) {
@@ -184,9 +184,9 @@ public class PolyTerrainParticle extends TerrainParticle {
                         double fractiony = (iy + .5) / county;
                         double fractionz = (iz + .5) / countz;
                         Particle particle = new PolyTerrainParticle(level,
-                                pos.m_123341_() + fractionx * springx + x1,
-                                pos.m_123342_() + fractiony * springy + y1,
-                                pos.m_123343_() + fractionz * springz + z1,
+                                pos.m_123341_() + fractionx * spanx + x1,
+                                pos.m_123342_() + fractiony * spany + y1,
+                                pos.m_123343_() + fractionz * spanz + z1,
                                 fractionx - .5, fractiony - .5, fractionz - .5, state, pos)
                                 .updateSprite(state, pos);
                         engine.m_107344_(particle);
