@@ -295,7 +295,7 @@ public final class CelestialClient {
             // The check needs both a level and a player. Until both exist, noCycle keeps its last
             // value.
             if (level == null || mc.f_91074_ == null) return;
-            boolean none = !CelestialRules.hasDayCycle(level);
+            boolean noCycleNow = !CelestialRules.hasDayCycle(level);
             // Al entrar a un nivel nuevo sin ciclo de dia se reconstruye siempre, aunque el
             // estado coincida con el anterior.
             boolean newLevel = level != lastLevel;
@@ -305,9 +305,9 @@ public final class CelestialClient {
             // A rebuild happens when the no-cycle state flips. It also happens on entering a new
             // level without a day cycle while the flag was already true. Entering a new level that
             // has a cycle, with the flag unchanged, triggers nothing.
-            if (none == noCycle && !(newLevel && none)) return;
-            noCycle = none;
-            if (none) LogUtils.getLogger().info("[polyjuicyores] Dimension sin ciclo de dia: "
+            if (noCycleNow == noCycle && !(newLevel && noCycleNow)) return;
+            noCycle = noCycleNow;
+            if (noCycleNow) LogUtils.getLogger().info("[polyjuicyores] Dimension sin ciclo de dia: "
                     + "los ores de Helios y Diana se dibujan en modo eclipse");
             rebuildOreSections(mc, level);
         }
