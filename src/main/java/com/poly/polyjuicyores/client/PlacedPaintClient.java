@@ -212,12 +212,12 @@ public final class PlacedPaintClient {
                 if (code == 0) return net.minecraft.world.level.block.RedStoneWireBlock.m_55606_(power);
                 // Brightness runs from 0.45 at power 0 to 1.0 at power 15. A white coat at power 0
                 // gives round(255 * 0.45) = 115 per channel, i.e. 0x737373.
-                float level = 0.45f + 0.55f * power / 15.0f;
+                float brightness = 0.45f + 0.55f * power / 15.0f;
                 // Only a dyed coat's own RGB is used. Every other look shows white.
                 int rgb = code >>> 24 == DYED ? (code & NO_TINT) : NO_TINT;
-                int r = Math.round(((rgb >> 16) & 0xFF) * level);
-                int g = Math.round(((rgb >> 8) & 0xFF) * level);
-                int b = Math.round((rgb & 0xFF) * level);
+                int r = Math.round(((rgb >> 16) & 0xFF) * brightness);
+                int g = Math.round(((rgb >> 8) & 0xFF) * brightness);
+                int b = Math.round((rgb & 0xFF) * brightness);
                 return (r << 16) | (g << 8) | b;
             }, Blocks.f_50088_);
         }
