@@ -78,23 +78,23 @@ public class LeviteClientPick {
      * color.
      */
     private static void applyPlacedPaint(ItemStack stack, int code) {
-        // Zero and negative codes carry no paint. Because the code is positive, the tier stays
-        // between 0 and 127. For example, 0x05FF8800 gives tier 5 and color 0xFF8800.
+        // Zero and negative codes carry no paint. Because the code is positive, the look stays
+        // between 0 and 127. For example, 0x05FF8800 gives look 5 and color 0xFF8800.
         if (code <= 0) return;
-        int tier = code >>> 24;
+        int look = code >>> 24;
         int color = code & 0x00FFFFFF;
-        JuicyOre ore = switch (tier) {
+        JuicyOre ore = switch (look) {
             case 1 -> JuicyOre.BLAZING;
             case 2 -> JuicyOre.FROSTED;
             case 3 -> JuicyOre.TOXIC;
-            // Tier 4 marks Levite without a color. Tier 0 and tiers above 5 change nothing.
+            // Look 4 marks Levite without a color. Look 0 and looks above 5 change nothing.
             case 4, 5 -> JuicyOre.LEVITE;
             default -> null;
         };
         if (ore == null) return;
         Contamination.mark(stack, ore);
         // code 5 carries a Levite dye color; an existing dye is kept
-        if (tier == 5 && !LeviteColorHandler.isDyed(stack)) {
+        if (look == 5 && !LeviteColorHandler.isDyed(stack)) {
             LeviteColorHandler.applyColor(stack, color);
         }
     }
