@@ -45,7 +45,7 @@ public class ContaminationClient
             (stack, level, entity, seed) ->
             {
                 // The ore's own model value, used unless the blazing soul case below applies.
-                float ore = Contamination.modelValue(stack);
+                float modelValue = Contamination.modelValue(stack);
                 //blazing contamination in a soul condition uses the
                 //0.15 model value
                 if (Contamination.of(stack) == JuicyOre.BLAZING
@@ -56,7 +56,7 @@ public class ContaminationClient
                     // condition; 0.15 then replaces the ore's model value.
                     return 0.15F;
                 }
-                return ore;
+                return modelValue;
             };
 
     /** items that already carry the property - registered once per item */
