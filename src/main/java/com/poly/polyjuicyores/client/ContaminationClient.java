@@ -54,7 +54,7 @@ public class ContaminationClient
                 {
                     // The soul value is only ever 0 or 1, so > 0.5 means the stack is in a soul
                     // condition; 0.15 then replaces the ore's model value.
-                    return 0.15F;
+                    return Contamination.BLAZING_SOUL_MODEL_VALUE;
                 }
                 return modelValue;
             };
