@@ -327,7 +327,7 @@ public final class FoodColorGenerator {
             int height = source.m_85084_();
             // Píxeles que la lista negra conserva con su color original.
             boolean[] blocked = new boolean[width * height];
-            int removed = 0;
+            int kept = 0;
             try (NativeImage edited = new NativeImage(width, height, true)) {
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
@@ -341,7 +341,7 @@ public final class FoodColorGenerator {
                             // 35. addContaminatedLooks and variant index the same way, so their
                             // images must match this width and height.
                             blocked[y * width + x] = true;
-                            removed++;
+                            kept++;
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public final class FoodColorGenerator {
             // overrides may have been replaced by a new array above, so it must be set again.
             current.add("overrides", overrides);
             put(files, modelId, json(current));
-            return removed;
+            return kept;
         }
     }
 
