@@ -771,9 +771,9 @@ public final class FoodColorGenerator {
      * textura falta o no tiene el tamaño de la original.
      */
     private static String variant(ResourceManager resources, String key, String tag, JsonObject template,
-                                  NativeImage now, boolean[] blocked,
+                                  NativeImage original, boolean[] blocked,
                                   Map<String, byte[]> files) throws IOException {
-        NativeImage texture = now;
+        NativeImage texture = original;
         boolean owned = false;
         JsonObject templateTextures = template.has("textures") && template.get("textures").isJsonObject()
                 ? template.getAsJsonObject("textures") : null;
@@ -785,8 +785,8 @@ public final class FoodColorGenerator {
         try {
             // The size check keeps indexes into blocked, built from the original texture, in
             // range. On null the caller keeps the override's old model.
-            if (texture == null || texture.m_84982_() != now.m_84982_()
-                    || texture.m_85084_() != now.m_85084_()) return null;
+            if (texture == null || texture.m_84982_() != original.m_84982_()
+                    || texture.m_85084_() != original.m_85084_()) return null;
             int width = texture.m_84982_();
             try (NativeImage base = new NativeImage(width, texture.m_85084_(), true)) {
                 for (int y = 0; y < texture.m_85084_(); y++) {
