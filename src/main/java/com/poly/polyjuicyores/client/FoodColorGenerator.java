@@ -706,11 +706,11 @@ public final class FoodColorGenerator {
             String variant = key + "_" + look;
             for (int i = 0; i < sources.size(); i++) {
                 ResourceLocation source = ResourceLocation.m_135820_(sources.get(i));
-                try (NativeImage edited = FoodTextures.read(resources, source)) {
+                try (NativeImage image = FoodTextures.read(resources, source)) {
                     // One missing texture aborts the whole food. The cake and redstone skins
                     // instead skip a missing part.
-                    if (edited == null) throw new IOException("texture not found");
-                    try (NativeImage result = FoodRecolor.recolor(edited, dyed ? "levite_tinted" : look)) {
+                    if (image == null) throw new IOException("texture not found");
+                    try (NativeImage result = FoodRecolor.recolor(image, dyed ? "levite_tinted" : look)) {
                         put(files, mod("textures/item/food_colors/" + variant + "_" + i + ".png"), result.m_85121_());
                     }
                 }
