@@ -353,7 +353,7 @@ public final class FoodColorGenerator {
             JsonArray overrides = current.has("overrides") && current.get("overrides").isJsonArray()
                     ? current.getAsJsonArray("overrides") : new JsonArray();
             String contaminated = "polyjuicyores:item/contaminated/" + food.m_135815_() + "_";
-            boolean droppedDyed = false;
+            boolean dyedRewritten = false;
             // Las comidas propias reapuntan sus overrides contaminados a versiones con la capa _keep.
             if (isOwn(food) && !isExtra(food)) {
                 for (JsonElement element : overrides) {
@@ -372,7 +372,7 @@ public final class FoodColorGenerator {
                             : variant(resources, key, suffix, template, source, blocked, files);
                     if (fixed != null) {
                         override.addProperty("model", fixed);
-                        if (suffix.equals("levite_dyed")) droppedDyed = true;
+                        if (suffix.equals("levite_dyed")) dyedRewritten = true;
                     }
                 }
             }
@@ -385,7 +385,7 @@ public final class FoodColorGenerator {
             // A rewritten levite_dyed override already carries the dyed look. So the plain dyed
             // override is added only when none was rewritten, except for the cake, which always
             // gets it.
-            if (!droppedDyed || cake) {
+            if (!dyedRewritten || cake) {
                 JsonObject dyed = new JsonObject();
                 dyed.addProperty("parent", parent);
                 FoodTextures.copyDisplay(dyed, current);
@@ -398,7 +398,7 @@ public final class FoodColorGenerator {
                 // In the other case (an own food without a rewritten levite_dyed override) it is
                 // appended at the end. There it outranks every existing override whenever dyed is
                 // 1.
-                if (droppedDyed || modded) {
+                if (dyedRewritten || modded) {
                     // Va primero para que los overrides posteriores tengan prioridad.
                     JsonArray first = new JsonArray();
                     first.add(dyedOverride);
