@@ -103,14 +103,14 @@ public class PaintedBoatRenderer extends BoatRenderer {
     }
 
     @Override
-    public void m_7392_(Boat boat, float y, float partialTick, PoseStack poseStack,
+    public void m_7392_(Boat boat, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource buffer, int light) {
         EntityPaint.State state = EntityPaint.of(boat);
         if (state == null) {
             // The field is shared by every boat this renderer draws, so it is cleared before an
             // unpainted boat renders.
             look = null;
-            super.m_7392_(boat, y, partialTick, poseStack, buffer, light);
+            super.m_7392_(boat, entityYaw, partialTick, poseStack, buffer, light);
             return;
         }
 
@@ -122,7 +122,7 @@ public class PaintedBoatRenderer extends BoatRenderer {
             // call. The finally clears it even if rendering throws, so later calls don't get this
             // boat's look.
             try {
-                super.m_7392_(boat, y, partialTick, poseStack, buffer, shineLight);
+                super.m_7392_(boat, entityYaw, partialTick, poseStack, buffer, shineLight);
             } finally {
                 look = null;
             }
@@ -139,7 +139,7 @@ public class PaintedBoatRenderer extends BoatRenderer {
         float b = 0.2f + 0.8f * (rgb & 0xFF) / 255f;
         int paintedLight = JuicyConfig.shine(state.ore()) ? 15728880 : light;
         // Every buffer the model requests through Tinted multiplies its colours by r, g, b.
-        super.m_7392_(boat, y, partialTick, poseStack, new Tinted(buffer, r, g, b), paintedLight);
+        super.m_7392_(boat, entityYaw, partialTick, poseStack, new Tinted(buffer, r, g, b), paintedLight);
     }
 
     /** Multiplies every vertex colour on the way to the real buffer. */
