@@ -94,8 +94,8 @@ public final class EntityPaintClient {
     LivingEntityRenderer r = event.getRenderer();
     float pt = event.getPartialTick();
     String look = PaintedBuffers.lookOf(st);
-    int packed = st.dyed() ? (st.rgb() & 0xFFFFFF) : -1; // -1: sin tinte
-    MultiBufferSource buf = PaintedBuffers.wrap(event.getMultiBufferSource(), look, packed, r.m_5478_(le), itemIdOf(le));
+    int tintRgb = st.dyed() ? (st.rgb() & 0xFFFFFF) : -1; // -1: sin tinte
+    MultiBufferSource buf = PaintedBuffers.wrap(event.getMultiBufferSource(), look, tintRgb, r.m_5478_(le), itemIdOf(le));
     // Con brillo configurado para el ore, luz máxima (15728880); si no, la luz de entorno.
     int light = JuicyConfig.shine(st.ore()) ? 15728880 : event.getPackedLight();
     float yRot = Mth.m_14179_(pt, le.f_19859_, le.m_146908_());
