@@ -209,8 +209,8 @@ public final class EntityPaintClient {
   @Nullable
   private static ResourceLocation itemIdOf(Entity e) {
     try {
-      ItemStack st = e.m_142340_();
-      return st == null || st.m_41619_() ? null : ForgeRegistries.ITEMS.getKey(st.m_41720_());
+      ItemStack stack = e.m_142340_();
+      return stack == null || stack.m_41619_() ? null : ForgeRegistries.ITEMS.getKey(stack.m_41720_());
     } catch (RuntimeException ex) {
       return null;
     }
