@@ -167,7 +167,7 @@ public final class PaintedBuffers {
     }
 
     private static boolean matches(RenderType a, RenderType b) {
-        return a == b || ((Object) a).equals(b);
+        return a == b || a.equals(b);
     }
 
     private static boolean usable(@Nullable ResourceLocation texture) {
