@@ -4,7 +4,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.minecraft.class_2960;
 
 /**
@@ -73,7 +72,7 @@ public class PolyModelLoadingPlugin implements ModelLoadingPlugin {
     public void onInitializeModelLoader(Context pluginContext) {
         // Each baked model is checked against the three lookup tables in a fixed order, and the
         // first table that matches decides the wrapping.
-        pluginContext.modifyModelAfterBake().register((ModelModifier.AfterBake) (model, context) -> {
+        pluginContext.modifyModelAfterBake().register((model, context) -> {
             class_2960 modelId = context.id();
             String path = normalizedPath(modelId);
             if (path == null) {
