@@ -24,7 +24,7 @@ public class JuicyModelPlugin implements ModelLoadingPlugin {
         if (!"polyjuicyores".equals(id.method_12836())) return false;
         // Inventory-variant model ids are checked against the emissive item list, other variants
         // against the block list, and plain ids against the model list.
-        if ((Object) id instanceof class_1091 mrl) {
+        if (id instanceof class_1091 mrl) {
             return "inventory".equals(mrl.method_4740())
                     ? EmissiveSprites.hasEmissiveItem(mrl.method_12832())
                     : EmissiveSprites.hasEmissiveBlock(mrl.method_12832());
