@@ -456,7 +456,6 @@ final class PaintPreview {
             // gets light 0.75, so shade is 0.8875.
             float light = Math.max(0F, nx * -0.35F + ny * 0.75F + nz * 0.55F);
             float shade = 0.55F + 0.45F * Math.min(1F, light);
-            float s = shade;
 
             RenderSystem.setShaderTexture(0, face == 4 ? top : side);
             BufferBuilder buffer = Tesselator.m_85913_().m_85915_();
@@ -469,7 +468,7 @@ final class PaintPreview {
                 float sx = rx;                    // orthographic projection
                 float sy = p[1] * cosT - rz * sinT;
                 buffer.m_252986_(matrix, cx + sx * scale, cy - sy * scale, 0F)
-                        .m_7421_(UVS[corner][0], UVS[corner][1]).m_85950_(s, s, s, 1F).m_5752_();
+                        .m_7421_(UVS[corner][0], UVS[corner][1]).m_85950_(shade, shade, shade, 1F).m_5752_();
             }
 
             // Each face is drawn on its own because the top and side faces can bind different
