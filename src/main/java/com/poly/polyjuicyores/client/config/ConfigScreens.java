@@ -499,8 +499,8 @@ public final class ConfigScreens {
             }
             list = new ConfigList(f_96541_, listW, f_96544_, listTop, listBottom);
             list.m_93507_(listLeft);
-            // Matches rowW above, so rows line up with the width reserved for the list.
-            list.setRowWidth(290);
+            // Rows get rowW, so they line up with the width reserved for the list.
+            list.setRowWidth(rowW);
             m_142416_(list);
             populate();
             list.m_93410_(scroll);
