@@ -5,7 +5,6 @@ import com.poly.polyjuicyores.core.OreColor;
 import com.poly.polyjuicyores.init.JuicyEffect;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -35,7 +34,7 @@ public class AcidConversionHandler {
         if (!(event.getEntity() instanceof Zombie zombie)) return;
         if (zombie.m_9236_().m_5776_()) return;
         if (!canConvert(zombie)) return;
-        if (!zombie.m_21023_((MobEffect) JuicyEffect.ACID.get())) return;
+        if (!zombie.m_21023_(JuicyEffect.ACID.get())) return;
         if (!(zombie.m_9236_() instanceof ServerLevel serverLevel)) return;
 
         // Cancelling the death stops the zombie from dying normally, and convertToSkeleton handles

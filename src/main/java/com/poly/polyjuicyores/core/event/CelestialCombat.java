@@ -4,7 +4,6 @@ import com.poly.polyjuicyores.core.CelestialRules;
 import com.poly.polyjuicyores.core.config.CelestialConfig;
 import com.poly.polyjuicyores.init.JuicyEffect;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -66,7 +65,7 @@ public class CelestialCombat {
             // gives 90 ticks.
             int ticks = Math.round(seconds * ability * 20f);
             if (ticks > 0) {
-                victim.m_147207_(new MobEffectInstance((MobEffect) JuicyEffect.DROWSY.get(), ticks,
+                victim.m_147207_(new MobEffectInstance(JuicyEffect.DROWSY.get(), ticks,
                     eclipse ? 1 : 0), attacker);
             }
         }

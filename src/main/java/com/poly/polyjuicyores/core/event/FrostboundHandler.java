@@ -414,7 +414,7 @@ public class FrostboundHandler {
         int threshold = FrostConfig.thresholdTicks();
         // The visual ramp is linear. With a maximum of 140 and a threshold of 60, tick 30 gives
         // 70, and it is capped at 140 from tick 60 on.
-        entity.m_146917_(Math.min((int)(FrostConfig.maxVisualFrozenTicks() * (float) ticks / (float)threshold), FrostConfig.maxVisualFrozenTicks()));
+        entity.m_146917_(Math.min((int)(FrostConfig.maxVisualFrozenTicks() * (float) ticks / threshold), FrostConfig.maxVisualFrozenTicks()));
 
         // Activated now ?
         if (ticks < threshold) {
