@@ -91,9 +91,9 @@ public class EclipseHandler {
         // either one alone blocks a restart.
         long end = now + CelestialConfig.eclipseTicks();
         // 双方都写入结束时间
-        for (ItemStack elem : new ItemStack[]{main, off}) {
+        for (ItemStack stack : new ItemStack[]{main, off}) {
             // This overwrites any earlier "PolyEclipseEnd" value on the stack.
-            elem.m_41784_().m_128356_("PolyEclipseEnd", end);
+            stack.m_41784_().m_128356_("PolyEclipseEnd", end);
         }
         return true;
     }

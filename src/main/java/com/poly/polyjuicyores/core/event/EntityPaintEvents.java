@@ -134,12 +134,12 @@ public final class EntityPaintEvents {
             if (player == null || player.m_20280_(entity) > 100D) continue;
             // 桶放出的生物按桶物品匹配，否则按生物的拾取物品匹配
             ItemStack storedItem = entry.getValue().stack;
-            boolean matchesCraftItem =
+            boolean matchesBucket =
                 (storedItem.m_41720_() instanceof net.minecraft.world.item.MobBucketItem)
                 && entity instanceof net.minecraft.world.entity.animal.Bucketable bucketable
                 && net.minecraft.world.item.ItemStack.m_41656_(bucketable.m_28282_(), storedItem);
             // The entity is skipped unless the bucket match or the pick-item match holds.
-            if (!matchesCraftItem && (pick == null || !net.minecraft.world.item.ItemStack.m_41656_(pick, storedItem))) continue;
+            if (!matchesBucket && (pick == null || !net.minecraft.world.item.ItemStack.m_41656_(pick, storedItem))) continue;
             // 绑到生物后从 PLACING 删除
             EntityPaint.State st = EntityPaint.fromStack(entry.getValue().stack);
             // An intent whose stack yields no state stays in PLACING for later spawns until the
@@ -345,7 +345,7 @@ public final class EntityPaintEvents {
         event.setCancellationResult(InteractionResult.SUCCESS);
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
         // This is the target's mid-height. For example, Y 64 with height 1.8 gives 64.9.
-        double feetY = target.m_20186_() + target.m_20206_() * 0.5D;
+        double midY = target.m_20186_() + target.m_20206_() * 0.5D;
 
         if (action == 0) {
             JuicyOre ore = Contamination.ofGem(gem);
@@ -354,7 +354,7 @@ public final class EntityPaintEvents {
             int color = paintDyed ? LeviteColorHandler.getColor(gem) : Contamination.tintColor(ore);
             EntityPaint.set(target, new EntityPaint.State(ore, color, paintDyed));
             Contamination.playContaminationSound(level, player, ore);
-            LeviteColorHandler.spawnDust(level, target.m_20185_(), feetY, target.m_20189_(),
+            LeviteColorHandler.spawnDust(level, target.m_20185_(), midY, target.m_20189_(),
                 Contamination.particleColor(ore, gem), 20, 0.45D);
             // The gem stack shrinks by one only when player.m_150110_().f_35937_ is false.
             if (!player.m_150110_().f_35937_) gem.m_41774_(1);
@@ -366,7 +366,7 @@ public final class EntityPaintEvents {
             EntityPaint.set(target, new EntityPaint.State(JuicyOre.LEVITE, result, true));
             if (!player.m_150110_().f_35937_) dye.m_41774_(1);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_144133_, SoundSource.PLAYERS, 1F, 1F);
-            LeviteColorHandler.spawnDust(level, target.m_20185_(), feetY, target.m_20189_(), result, 18, 0.45D);
+            LeviteColorHandler.spawnDust(level, target.m_20185_(), midY, target.m_20189_(), result, 18, 0.45D);
         } else { // 水桶洗色
             // 保留原矿，恢复矿的默认色
             EntityPaint.set(target, new EntityPaint.State(st.ore(), Contamination.tintColor(st.ore()), false));
@@ -376,7 +376,7 @@ public final class EntityPaintEvents {
             }
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_11778_, SoundSource.PLAYERS, 1F, 1F);
             // st is the state before the wash, so the dust shows the colour that was just removed.
-            LeviteColorHandler.spawnDust(level, target.m_20185_(), feetY, target.m_20189_(), st.rgb(), 18, 0.45D);
+            LeviteColorHandler.spawnDust(level, target.m_20185_(), midY, target.m_20189_(), st.rgb(), 18, 0.45D);
         }
     }
 

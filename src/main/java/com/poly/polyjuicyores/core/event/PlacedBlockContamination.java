@@ -381,11 +381,11 @@ public final class PlacedBlockContamination {
         ChunkPos chunk = event.getPos();
         Map<Long, Integer> changes = new HashMap<>();
         PlacedPaint data = PlacedPaint.of(level);
-        for (Map.Entry<Long, PlacedPaint.Entry> item
+        for (Map.Entry<Long, PlacedPaint.Entry> entry
                 : new ArrayList<>(data.chunk(chunk).entrySet())) {
-            BlockPos pos = BlockPos.m_122022_(item.getKey());
-            if (item.getValue().block().equals(id(level.m_8055_(pos).m_60734_()))) {
-                changes.put(item.getKey(), code(item.getValue()));
+            BlockPos pos = BlockPos.m_122022_(entry.getKey());
+            if (entry.getValue().block().equals(id(level.m_8055_(pos).m_60734_()))) {
+                changes.put(entry.getKey(), code(entry.getValue()));
             } else {
                 data.remove(pos); // swapped since set: don't sync, and don't persist forever
             }
