@@ -88,7 +88,7 @@ public final class DyedCakeEvents {
         boolean dyed = level.m_7702_(pos) instanceof LeviteColorBlockEntity existing && existing.hasColor();
         // An uncolored cake starts from 0xFFFFFF.
         int current = dyed && level.m_7702_(pos) instanceof LeviteColorBlockEntity be
-                ? be.getColor() : 0xFFFFFF;
+                ? be.getColor() : LeviteColorHandler.DEFAULT_COLOR;
         int newColor = LeviteColorHandler.appliedColor(dyed, current, LeviteColorHandler.dyeColorOf(dye));
         // Reapplying the same color uses no dye and plays no sound.
         if (dyed && current == newColor) {
@@ -117,7 +117,7 @@ public final class DyedCakeEvents {
     private static void undye(Level level, Player player, BlockPos pos, BlockState state, ItemStack bucket) {
         // Without a color entity, the dust falls back to 0xFFFFFF.
         int removed = level.m_7702_(pos) instanceof LeviteColorBlockEntity be
-                ? be.getColor() : 0xFFFFFF;
+                ? be.getColor() : LeviteColorHandler.DEFAULT_COLOR;
         level.m_7731_(pos, DyedCakeBlock.toVanilla(state), 3);
         if (!player.m_150110_().f_35937_) {
             bucket.m_41774_(1);

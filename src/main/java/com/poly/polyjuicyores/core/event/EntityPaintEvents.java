@@ -360,7 +360,7 @@ public final class EntityPaintEvents {
             if (!player.m_150110_().f_35937_) gem.m_41774_(1);
         } else if (action == 1) {
             // 未染过色时以白色为底叠色
-            int base = st.dyed() ? st.rgb() : 0xFFFFFF;
+            int base = st.dyed() ? st.rgb() : LeviteColorHandler.DEFAULT_COLOR;
             int result = LeviteColorHandler.appliedColor(st.dyed(), base, LeviteColorHandler.dyeColorOf(dye));
             if (st.dyed() && st.rgb() == result) return; // 颜色不变则不消耗染料
             EntityPaint.set(target, new EntityPaint.State(JuicyOre.LEVITE, result, true));

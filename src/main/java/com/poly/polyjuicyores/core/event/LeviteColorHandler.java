@@ -472,12 +472,12 @@ public class LeviteColorHandler {
         List<Integer> slots = new ArrayList<>();
         // Only the first three matching slots are used. Each counted slot is replaced whole by a
         // new stack below, whatever it held.
-        for (int i = 0; i < inv.m_6643_() && slots.size() < 3; i++) {
+        for (int i = 0; i < inv.m_6643_() && slots.size() < PaintRules.FROSTED_WATER_BUCKETS; i++) {
             if (inv.m_8020_(i).m_150930_(Items.f_42447_)) slots.add(i);
         }
-        if (slots.size() < 3) {
+        if (slots.size() < PaintRules.FROSTED_WATER_BUCKETS) {
             player.m_5661_(net.minecraft.network.chat.Component.m_237110_(
-                    "message.polyjuicyores.frosted_water", 3), true);
+                    "message.polyjuicyores.frosted_water", PaintRules.FROSTED_WATER_BUCKETS), true);
             return false;
         }
         for (int i : slots) inv.m_6836_(i, new ItemStack(Items.f_42446_));

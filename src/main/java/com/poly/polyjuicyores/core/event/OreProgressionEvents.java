@@ -23,7 +23,7 @@ public final class OreProgressionEvents {
         if (OreProgression.canMine(event.getEntity().m_21205_(), required))
             return;
         // Block is locked for this tool: cap the mining speed
-        event.setNewSpeed(Math.min(event.getNewSpeed(), 1f));
+        event.setNewSpeed(Math.min(event.getNewSpeed(), OreProgression.WRONG_PICK_SPEED));
     }
 
     @SubscribeEvent

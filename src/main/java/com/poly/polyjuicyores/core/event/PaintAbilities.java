@@ -53,7 +53,7 @@ public class PaintAbilities {
         if (!isPaintedTool(stack, JuicyOre.GRAVITE)) return;
         CompoundTag tag = stack.m_41784_();
         int held = tag.m_128451_("PaintHeld") + 20;
-        if (held < 2400) { tag.m_128405_("PaintHeld", held); return; }
+        if (held < PaintRules.GRAVITE_USE_TICKS) { tag.m_128405_("PaintHeld", held); return; }
         // The color is read before clearing so the splash shows the old paint.
         int color = LeviteColorHandler.getColor(stack);
         LeviteColorHandler.clearColor(stack);
@@ -85,6 +85,6 @@ public class PaintAbilities {
         // Any living m_7639_ counts, not only melee or players; e.g. 10 damage becomes 11.5.
         if (!(event.getSource().m_7639_() instanceof LivingEntity living)
                 || !isPaintedTool(living.m_21205_(), JuicyOre.HOLY)) return;
-        event.setAmount(event.getAmount() * 1.15f);
+        event.setAmount(event.getAmount() * PaintRules.HOLY_DAMAGE_MULTIPLIER);
     }
 }

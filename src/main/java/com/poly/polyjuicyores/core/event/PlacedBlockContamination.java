@@ -226,7 +226,7 @@ public final class PlacedBlockContamination {
         if (usedDye) {
             // An undyed coat passes 0xFFFFFF, not its Levite tint, as the previous colour.
             int newColor = LeviteColorHandler.appliedColor(entry.dyed(),
-                    entry.dyed() ? entry.rgb() : 0xFFFFFF,
+                    entry.dyed() ? entry.rgb() : LeviteColorHandler.DEFAULT_COLOR,
                     LeviteColorHandler.dyeColorOf(dye));
             updated = new PlacedPaint.Entry(entry.block(), entry.ore(), newColor, true);
         } else {

@@ -1,6 +1,7 @@
 package com.poly.polyjuicyores.core.event;
 
 import com.poly.polyjuicyores.core.JuicyTags;
+import com.poly.polyjuicyores.core.PaintRules;
 import com.poly.polyjuicyores.init.JuicyEffect;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -32,7 +33,7 @@ public class ToxicToolsAttack {
 
         // Check that tool is a SwordItem
         int durationTicks = weapon.m_41720_() instanceof SwordItem ? 120 : 60; // 6 or 3 seconds
-        int amplifier = PaintAbilities.paintedLongEnough(weapon, 400) ? 1 : 0; // level II once painted long enough
+        int amplifier = PaintAbilities.paintedLongEnough(weapon, PaintRules.TOXIC_ACID_AMPLIFY_TICKS) ? 1 : 0; // level II once painted long enough
 
         target.m_7292_(new MobEffectInstance(JuicyEffect.ACID.get(), durationTicks, amplifier));
     }
