@@ -135,11 +135,11 @@ public final class EntityPaintEvents {
             // 桶放出的生物按桶物品匹配，否则按生物的拾取物品匹配
             ItemStack storedItem = entry.getValue().stack;
             boolean matchesBucket =
-                (storedItem.m_41720_() instanceof net.minecraft.world.item.MobBucketItem)
-                && entity instanceof net.minecraft.world.entity.animal.Bucketable bucketable
-                && net.minecraft.world.item.ItemStack.m_41656_(bucketable.m_28282_(), storedItem);
+                (storedItem.m_41720_() instanceof MobBucketItem)
+                && entity instanceof Bucketable bucketable
+                && ItemStack.m_41656_(bucketable.m_28282_(), storedItem);
             // The entity is skipped unless the bucket match or the pick-item match holds.
-            if (!matchesBucket && (pick == null || !net.minecraft.world.item.ItemStack.m_41656_(pick, storedItem))) continue;
+            if (!matchesBucket && (pick == null || !ItemStack.m_41656_(pick, storedItem))) continue;
             // 绑到生物后从 PLACING 删除
             EntityPaint.State st = EntityPaint.fromStack(entry.getValue().stack);
             // An intent whose stack yields no state stays in PLACING for later spawns until the
@@ -196,7 +196,7 @@ public final class EntityPaintEvents {
     public static void onLeave(EntityLeaveLevelEvent event) {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         Entity entity = event.getEntity();
-        if (!(entity instanceof net.minecraft.world.entity.animal.Bucketable bucketable)) return;
+        if (!(entity instanceof Bucketable bucketable)) return;
         // Only DISCARDED removals copy paint to a bucket. Any other removal reason leaves it
         // alone.
         if (entity.m_146911_() != Entity.RemovalReason.DISCARDED) return;
@@ -220,12 +220,12 @@ public final class EntityPaintEvents {
     private static ItemStack findBucket(Player player, ItemStack expected) {
         // The main hand is checked before the off hand. Both hands are checked before the
         // inventory list f_35974_.
-        for (ItemStack stack : java.util.List.of(player.m_21205_(), player.m_21206_())) {
-            if (!stack.m_41619_() && stack.m_41720_() instanceof net.minecraft.world.item.MobBucketItem
+        for (ItemStack stack : List.of(player.m_21205_(), player.m_21206_())) {
+            if (!stack.m_41619_() && stack.m_41720_() instanceof MobBucketItem
                     && Contamination.of(stack) == null && ItemStack.m_150942_(stack, expected)) return stack;
         }
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (!stack.m_41619_() && stack.m_41720_() instanceof net.minecraft.world.item.MobBucketItem
+            if (!stack.m_41619_() && stack.m_41720_() instanceof MobBucketItem
                     && Contamination.of(stack) == null && ItemStack.m_150942_(stack, expected)) return stack;
         }
         // An empty stack means no match, and the caller tests for it with m_41619_().
@@ -332,7 +332,7 @@ public final class EntityPaintEvents {
             // LEVITE 染色的生物可用染料叠色
             action = 1;
         } else if (st != null && st.dyed() && !bucket.m_41619_()
-                && (!(target instanceof net.minecraft.world.entity.animal.Bucketable) || player.m_6144_())) {
+                && (!(target instanceof Bucketable) || player.m_6144_())) {
             // 可装桶生物需潜行，避免与装桶动作冲突
             action = 2;
         } else {

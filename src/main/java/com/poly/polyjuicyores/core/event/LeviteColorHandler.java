@@ -735,7 +735,7 @@ public class LeviteColorHandler {
         spawnDust(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, color, 18, 0.45);
     }
 
-    public static void spawnDust(net.minecraft.world.level.Level level, double x, double y, double z,
+    public static void spawnDust(Level level, double x, double y, double z,
                                  int rgb, int count, double spread) {
         // On the client this does nothing; the server level sends the particles to nearby players.
         if (level instanceof ServerLevel serverLevel) {

@@ -29,17 +29,17 @@ public final class MeleeAbility {
 
     // Returns the attacker when ANY living entity melee-hits another (used by mob-wielded ores)
     @Nullable
-    public static net.minecraft.world.entity.LivingEntity livingMeleeAttacker(LivingHurtEvent event) {
+    public static LivingEntity livingMeleeAttacker(LivingHurtEvent event) {
         if (event.getEntity().m_9236_().m_5776_()) return null;
         // Same rule as meleeAttacker, but any LivingEntity qualifies. An entity hurting itself is
         // excluded.
-        if (event.getSource().m_7639_() instanceof net.minecraft.world.entity.LivingEntity attacker
+        if (event.getSource().m_7639_() instanceof LivingEntity attacker
                 && event.getSource().m_7640_() == attacker && attacker != event.getEntity()) return attacker;
         return null;
     }
 
     // Gives the entity a cooldown for the held tool (uses vanilla cooldowns for players)
-    public static boolean tryStartCooldown(net.minecraft.world.entity.LivingEntity attacker, net.minecraft.world.item.ItemStack stack, int ticks) {
+    public static boolean tryStartCooldown(LivingEntity attacker, ItemStack stack, int ticks) {
         if (attacker instanceof Player player) {
             // An item still cooling down returns false without restarting its timer.
             if (player.m_36335_().m_41519_(stack.m_41720_())) return false;
@@ -47,7 +47,7 @@ public final class MeleeAbility {
             return true;
         }
         // Mobs track a pseudo-cooldown via persistent data
-        String key = "polyjuicyores_cd_" + net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        String key = "polyjuicyores_cd_" + ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         long now = attacker.m_9236_().m_46467_();
         // The stored value is the tick the cooldown ends; e.g. started at 1000 with 300 ticks,
         // hits are refused until 1300.

@@ -95,7 +95,7 @@ public final class MobEquipment {
     }
 
     private static Item pickTool(JuicyOre ore, RandomSource random) {
-        java.util.function.Supplier<Item>[] tools = toolsOf(ore);
+        Supplier<Item>[] tools = toolsOf(ore);
         float roll = random.m_188501_();
         // Slots are sword, pickaxe, axe, shovel. The thresholds give slot 0 at 50%, slot 2 at 25%,
         // slot 1 at 15% and slot 3 at 10%.
@@ -103,18 +103,18 @@ public final class MobEquipment {
     }
 
     @SuppressWarnings("unchecked")
-    private static java.util.function.Supplier<Item>[] toolsOf(JuicyOre ore) {
+    private static Supplier<Item>[] toolsOf(JuicyOre ore) {
         // Every array must keep exactly four entries in this slot order. The default yields
         // Items.f_41852_, which onMobJoin never equips.
         return switch (ore) {
-            case BLAZING -> new java.util.function.Supplier[]{JuicyItem.BLAZING_SWORD, JuicyItem.BLAZING_PICKAXE, JuicyItem.BLAZING_AXE, JuicyItem.BLAZING_SHOVEL};
-            case FROSTED -> new java.util.function.Supplier[]{JuicyItem.FROSTED_SWORD, JuicyItem.FROSTED_PICKAXE, JuicyItem.FROSTED_AXE, JuicyItem.FROSTED_SHOVEL};
-            case TOXIC -> new java.util.function.Supplier[]{JuicyItem.TOXIC_SWORD, JuicyItem.TOXIC_PICKAXE, JuicyItem.TOXIC_AXE, JuicyItem.TOXIC_SHOVEL};
-            case GRAVITE -> new java.util.function.Supplier[]{JuicyItem.GRAVITE_HAMMER, JuicyItem.GRAVITE_PICKAXE, JuicyItem.GRAVITE_AXE, JuicyItem.GRAVITE_SHOVEL};
-            case HOLY -> new java.util.function.Supplier[]{JuicyItem.HOLY_SWORD, JuicyItem.HOLY_PICKAXE, JuicyItem.HOLY_AXE, JuicyItem.HOLY_SHOVEL};
-            case HELIOS -> new java.util.function.Supplier[]{JuicyItem.HELIOS_SWORD, JuicyItem.HELIOS_PICKAXE, JuicyItem.HELIOS_AXE, JuicyItem.HELIOS_SHOVEL};
-            case DIANA -> new java.util.function.Supplier[]{JuicyItem.DIANA_SWORD, JuicyItem.DIANA_PICKAXE, JuicyItem.DIANA_AXE, JuicyItem.DIANA_SHOVEL};
-            default -> new java.util.function.Supplier[]{() -> Items.f_41852_, () -> Items.f_41852_, () -> Items.f_41852_, () -> Items.f_41852_};
+            case BLAZING -> new Supplier[]{JuicyItem.BLAZING_SWORD, JuicyItem.BLAZING_PICKAXE, JuicyItem.BLAZING_AXE, JuicyItem.BLAZING_SHOVEL};
+            case FROSTED -> new Supplier[]{JuicyItem.FROSTED_SWORD, JuicyItem.FROSTED_PICKAXE, JuicyItem.FROSTED_AXE, JuicyItem.FROSTED_SHOVEL};
+            case TOXIC -> new Supplier[]{JuicyItem.TOXIC_SWORD, JuicyItem.TOXIC_PICKAXE, JuicyItem.TOXIC_AXE, JuicyItem.TOXIC_SHOVEL};
+            case GRAVITE -> new Supplier[]{JuicyItem.GRAVITE_HAMMER, JuicyItem.GRAVITE_PICKAXE, JuicyItem.GRAVITE_AXE, JuicyItem.GRAVITE_SHOVEL};
+            case HOLY -> new Supplier[]{JuicyItem.HOLY_SWORD, JuicyItem.HOLY_PICKAXE, JuicyItem.HOLY_AXE, JuicyItem.HOLY_SHOVEL};
+            case HELIOS -> new Supplier[]{JuicyItem.HELIOS_SWORD, JuicyItem.HELIOS_PICKAXE, JuicyItem.HELIOS_AXE, JuicyItem.HELIOS_SHOVEL};
+            case DIANA -> new Supplier[]{JuicyItem.DIANA_SWORD, JuicyItem.DIANA_PICKAXE, JuicyItem.DIANA_AXE, JuicyItem.DIANA_SHOVEL};
+            default -> new Supplier[]{() -> Items.f_41852_, () -> Items.f_41852_, () -> Items.f_41852_, () -> Items.f_41852_};
         };
     }
 }
