@@ -18,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -173,8 +172,7 @@ public final class DyedCakeEvents {
                 return;
             }
             level.m_7731_(pos, DyedCakeBlock.fromVanilla(now), 3);
-            BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof LeviteColorBlockEntity be) {
+            if (level.m_7702_(pos) instanceof LeviteColorBlockEntity be) {
                 be.setColor(pending.color());
             }
         }));
