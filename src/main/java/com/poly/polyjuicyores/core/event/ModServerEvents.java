@@ -27,7 +27,7 @@ public class ModServerEvents {
         PlayerBlockBreakEvents.BEFORE.register(BlazingFurnace::onBeforeBlockBreak);
 
         UseBlockCallback.EVENT.register((player, level, hand, hitResult) -> {
-            // [FROSTBOUND] gets the first chance to claim the click
+            // Frostbound gets the first chance to claim the click
             class_1269 frost = FrostboundHandler.onBlockInteract(player);
             if (frost != class_1269.field_5811) return frost;
             return BlazingFlintAndSteel.onRightClickBlock(player, level, hand, hitResult);
@@ -41,7 +41,7 @@ public class ModServerEvents {
             return BlazingFlintAndSteel.onRightClickEntity(player, level, hand, entity, hitResult);
         });
 
-        // [FROSTBOUND] may claim item use; otherwise the use passes through
+        // Frostbound may claim item use; otherwise the use passes through
         UseItemCallback.EVENT.register((player, level, hand) -> {
             class_1269 frost = FrostboundHandler.onItemInteract(player);
             if (frost != class_1269.field_5811) {
