@@ -63,14 +63,14 @@ public class CelestialShapedRecipe extends ShapedRecipe {
      * Each read goes through the vanilla shaped serializer, then its fields are copied into this
      * class.
      */
-    public static class Serializer implements RecipeSerializer<com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe> {
+    public static class Serializer implements RecipeSerializer<CelestialShapedRecipe> {
         @Override
-        public com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe m_6729_(ResourceLocation id, JsonObject json) {
+        public CelestialShapedRecipe m_6729_(ResourceLocation id, JsonObject json) {
             return fromBase(id, RecipeSerializer.f_44076_.m_6729_(id, json));
         }
 
         @Override
-        public com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
+        public CelestialShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
             return fromBase(id, RecipeSerializer.f_44076_.m_8005_(id, buffer));
         }
 
@@ -79,7 +79,7 @@ public class CelestialShapedRecipe extends ShapedRecipe {
          * in that format.
          */
         @Override
-        public void m_6178_(FriendlyByteBuf buffer, com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe recipe) {
+        public void m_6178_(FriendlyByteBuf buffer, CelestialShapedRecipe recipe) {
             // Mismo formato de red que la shaped vanilla
             RecipeSerializer.f_44076_.m_6178_(buffer, recipe);
         }
@@ -88,8 +88,8 @@ public class CelestialShapedRecipe extends ShapedRecipe {
          * The id passed in is reused. Group, category, width, height, ingredients and result come
          * from the vanilla recipe.
          */
-        private static com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe fromBase(ResourceLocation id, ShapedRecipe base) {
-            return new com.poly.polyjuicyores.core.recipe.CelestialShapedRecipe(
+        private static CelestialShapedRecipe fromBase(ResourceLocation id, ShapedRecipe base) {
+            return new CelestialShapedRecipe(
                     id, base.m_6076_(), base.m_245232_(), base.m_44220_(), base.m_44221_(),
                     base.m_7527_(), base.m_8043_(RegistryAccess.f_243945_));
         }

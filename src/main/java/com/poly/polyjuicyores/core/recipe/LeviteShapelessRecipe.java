@@ -37,7 +37,7 @@ public class LeviteShapelessRecipe extends ShapelessRecipe {
     }
 
     @Override
-    public net.minecraft.world.item.crafting.RecipeSerializer<?> m_7707_() {
+    public RecipeSerializer<?> m_7707_() {
         return JuicyRecipe.LEVITE_SHAPELESS_SERIALIZER.get();
     }
 
