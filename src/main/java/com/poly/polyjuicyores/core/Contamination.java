@@ -276,7 +276,7 @@ public final class Contamination {
 		return ore == JuicyOre.LEVITE ? LeviteColorHandler.getParticleColor(gem) : tintColor(ore);
 	}
 
-	private static net.minecraft.world.item.Item gem(JuicyOre ore) {
+	private static Item gem(JuicyOre ore) {
 		return switch (ore) {
 			case BLAZING -> JuicyItem.BLAZING_GEM.get();
 			case FROSTED -> JuicyItem.FROSTED_GEM.get();

@@ -62,7 +62,7 @@ public final class PaintNet {
     /**
      * Sends a one-entry batch to every player tracking the chunk that holds pos.
      */
-    public static void sendTracking(ServerLevel level, net.minecraft.core.BlockPos pos, int rgb) {
+    public static void sendTracking(ServerLevel level, BlockPos pos, int rgb) {
         CHANNEL.send(PacketDistributor.TRACKING_CHUNK.with(
                         () -> level.m_46745_(pos)),
                 new Update(Map.of(pos.m_121878_(), rgb)));

@@ -43,7 +43,7 @@ public final class SoulSandHelper {
 
     /** Plays the soul switch sound: one sound on entering, another at a higher pitch on leaving. */
     public static void playSoulSwitch(Level level, double x, double y, double z,
-            net.minecraft.sounds.SoundSource source, float enterVolume, float leaveVolume, boolean into) {
+            SoundSource source, float enterVolume, float leaveVolume, boolean into) {
         // Leaving uses pitch 1.2 and its own volume, so the two transitions sound different.
         SoundEvent self = into ? SoundEvents.f_11942_ : SoundEvents.f_11937_;
         float gain = into ? enterVolume : leaveVolume;
