@@ -45,14 +45,14 @@ public final class SoulSandHelper {
     public static void playSoulSwitch(Level level, double x, double y, double z,
             SoundSource source, float enterVolume, float leaveVolume, boolean into) {
         // Leaving uses pitch 1.2 and its own volume, so the two transitions sound different.
-        SoundEvent self = into ? SoundEvents.f_11942_ : SoundEvents.f_11937_;
+        SoundEvent sound = into ? SoundEvents.f_11942_ : SoundEvents.f_11937_;
         float gain = into ? enterVolume : leaveVolume;
         float pitch = into ? 1f : 1.2f;
         // The branches split on level.f_46443_; only the second passes a null player.
         if (level.f_46443_) {
-            level.m_7785_(x, y, z, self, source, gain, pitch, false);
+            level.m_7785_(x, y, z, sound, source, gain, pitch, false);
         } else {
-            level.m_6263_(null, x, y, z, self, source, gain, pitch);
+            level.m_6263_(null, x, y, z, sound, source, gain, pitch);
         }
     }
 
