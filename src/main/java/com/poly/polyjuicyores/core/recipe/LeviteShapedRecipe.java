@@ -48,14 +48,12 @@ public class LeviteShapedRecipe extends ShapedRecipe {
          */
         @Override
         public LeviteShapedRecipe m_6729_(ResourceLocation id, JsonObject json) {
-            ShapedRecipe base = RecipeSerializer.f_44076_.m_6729_(id, json);
-            return fromBase(id, base);
+            return fromBase(id, RecipeSerializer.f_44076_.m_6729_(id, json));
         }
 
         @Override
         public LeviteShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
-            ShapedRecipe base = RecipeSerializer.f_44076_.m_8005_(id, buffer);
-            return fromBase(id, base);
+            return fromBase(id, RecipeSerializer.f_44076_.m_8005_(id, buffer));
         }
 
         /**
