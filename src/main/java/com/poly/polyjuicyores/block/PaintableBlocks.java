@@ -101,7 +101,7 @@ public final class PaintableBlocks {
 		BlockEntity be = params.m_287159_(LootContextParams.f_81462_);
 		// A visibleColor of -1 means the paint has faded, so faded paint does not carry over to
 		// drops.
-		if (be instanceof LeviteColorBlockEntity paint && paint.hasColor() && paint.visibleColor() != -1) {
+		if (be instanceof LeviteColorBlockEntity paint && paint.hasColor() && paint.visibleColor() != PaintRules.GONE) {
 			for (ItemStack drop : drops) {
 				if (LeviteColorHandler.isDyeable(drop)) {
 					LeviteColorHandler.paintItem(drop, paint.getColor(), paint.paintedAt());
@@ -113,7 +113,7 @@ public final class PaintableBlocks {
 
 	public static ItemStack paintClone(ItemStack clone, BlockGetter level, BlockPos pos) {
 		if (level.m_7702_(pos) instanceof LeviteColorBlockEntity be && be.hasColor()
-				&& be.visibleColor() != -1 && LeviteColorHandler.isDyeable(clone)) {
+				&& be.visibleColor() != PaintRules.GONE && LeviteColorHandler.isDyeable(clone)) {
 			LeviteColorHandler.paintItem(clone, be.getColor(), be.paintedAt());
 		}
 		return clone;
@@ -139,7 +139,7 @@ public final class PaintableBlocks {
 	public static void onScheduledTick(ServerLevel level, BlockPos pos) {
 		// A tick without a colour entity, or without a colour, does nothing.
 		if (!(level.m_7702_(pos) instanceof LeviteColorBlockEntity be) || !be.hasColor()) return;
-		if (be.visibleColor() == -1) be.clearColor();
+		if (be.visibleColor() == PaintRules.GONE) be.clearColor();
 		else scheduleFade(level, pos, be); // still fading — wait out the rest
 	}
 
