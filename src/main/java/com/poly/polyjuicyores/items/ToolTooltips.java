@@ -89,7 +89,7 @@ public final class ToolTooltips {
         return (stack, level, lines) -> lines.add(color.text(PREFIX + key));
     }
 
-    public static JuicyTools.Tooltip celestial(OreColor color, String lineKey, boolean syncable) {
+    public static JuicyTools.Tooltip celestial(OreColor color, String lineKey, boolean helios) {
         return new JuicyTools.Tooltip() {
             @Override
             public void add(ItemStack stack, @Nullable Level level, List<Component> lines) {
@@ -113,7 +113,7 @@ public final class ToolTooltips {
                 if (level != null) {
                     // Locale.ROOT keeps the decimal separator a dot whatever the client language.
                     lines.add(color.text(PREFIX + "celestial.power",
-                            String.format(Locale.ROOT, "%.2f", CelestialRules.damageMultiplier(stack, level, syncable)),
+                            String.format(Locale.ROOT, "%.2f", CelestialRules.damageMultiplier(stack, level, helios)),
                             CelestialRules.days(stack), CelestialConfig.daysToMax()));
                     // left is divided by 24000.0 and printed with one decimal, e.g. 36000 prints
                     // 1.5. Zero or negative shows the configured duration instead.
@@ -125,11 +125,11 @@ public final class ToolTooltips {
                         lines.add(color.text(PREFIX + "celestial.eclipse_duration", CelestialConfig.eclipseDays()));
                     }
                 }
-                int heal = CelestialRules.eclipseCost(stack);
+                int cost = CelestialRules.eclipseCost(stack);
                 // Shown only for a positive cost. The configured cost is printed as a rounded
                 // percent, e.g. 0.25 prints 25.
-                if (heal > 0) {
-                    lines.add(color.text(PREFIX + "celestial.eclipse_cost", heal,
+                if (cost > 0) {
+                    lines.add(color.text(PREFIX + "celestial.eclipse_cost", cost,
                             Math.round(CelestialConfig.eclipseDurabilityCost() * 100.0F)));
                 }
             }
