@@ -48,7 +48,7 @@ public class FrostedAxeItem extends AxeItem {
 	}
 
 	@Override
-	public void m_7373_(ItemStack stack, @Nullable Level level, List<net.minecraft.network.chat.Component> tooltip, TooltipFlag isAdvanced) {
+	public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag isAdvanced) {
 		// Adding the line before the parent call places it above the parent's lines.
 		tooltip.add(Component.m_237115_("tooltip.polyjuicyores.frozen_tool"));
 		super.m_7373_(stack, level, tooltip, isAdvanced);

@@ -47,7 +47,7 @@ public class FrostedPickaxeItem extends PickaxeItem {
 	}
 
 	@Override
-	public void m_7373_(ItemStack stack, @Nullable Level level, List<net.minecraft.network.chat.Component> tooltip, TooltipFlag isAdvanced) {
+	public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag isAdvanced) {
 		// Adds the shared frozen_tool key, placed before the parent's lines.
 		tooltip.add(Component.m_237115_("tooltip.polyjuicyores.frozen_tool"));
 		super.m_7373_(stack, level, tooltip, isAdvanced);

@@ -47,7 +47,7 @@ public class FrostedSwordItem extends SwordItem {
 	}
 
 	@Override
-	public void m_7373_(ItemStack stack, @Nullable Level level, List<net.minecraft.network.chat.Component> tooltip, TooltipFlag isAdvanced) {
+	public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag isAdvanced) {
 		// The sword uses its own frozen_sword key, not the shared tool key.
 		tooltip.add(Component.m_237115_("tooltip.polyjuicyores.frozen_sword"));
 		super.m_7373_(stack, level, tooltip, isAdvanced);
